@@ -1,0 +1,7 @@
+package com.example.android.HungedGame;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+interface ListCountCallback {
+}

@@ -1,0 +1,192 @@
+package com.example.android.HungedGame;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.irregularVerbs88.android.IrregularVerbs88.R;
+
+import java.util.ArrayList;
+
+import dialogs.ConfirmationDialogFragment;
+
+/**
+ * Shows the saved verb lists plus the fixed most-used entry at the top. The database handles are
+ * static and shared by every instance.
+ */
+public class ListOfListsFragment extends androidx.fragment.app.x_2 {
+    public static VerbsDatabaseHelper databaseHelper;
+    public static SQLiteDatabase writableDatabase;
+    public static SQLiteDatabase readableDatabase;
+    Marker listener;
+    SharedPreferences preferences;
+    private RecyclerView listView;
+    String selectedListName;
+    final ArrayList listNames = new ArrayList<>();
+    int scrollPosition = -1;
+    String selectedIndexs = "";
+
+    @Override
+    public View A(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list_of_lists,
+                container, false);
+    }
+
+    @Override
+    public void y(Context context) {
+        super.y(context);
+        try {
+            // The hosting activity must implement Marker; any other context fails here with a
+            // ClassCastException naming it.
+            listener = (Marker) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context + " must implement ListOfListsListener");
+        }
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        l0();
+    }
+
+    /**
+     * Reloads listNames and returns the open cursor over the same rows, or null without a
+     * database; callers close it. listNames always starts with the most-used entry, even with no
+     * cursor.
+     */
+    public final Cursor loadLists() {
+        Context context = d0();
+        SharedPreferences sharedPrefs = context.getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
+        // The last added list name is read and cleared on every call, so only the first load after
+        // adding a list sets scrollPosition.
+        String newList = sharedPrefs.getString("lastAddedList", "");
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        editor.putString("lastAddedList", "");
+        editor.apply();
+
+        String[] projection = {"name_list", "indexs"};
+        databaseHelper = VerbsDatabaseHelper.getInstance(l());
+        if (databaseHelper != null) {
+            writableDatabase = databaseHelper.getWritableDatabase();
+            readableDatabase = databaseHelper.getReadableDatabase();
+        }
+        if (readableDatabase == null) {
+            databaseHelper = VerbsDatabaseHelper.getInstance(l());
+            if (databaseHelper != null) {
+                writableDatabase = databaseHelper.getWritableDatabase();
+                readableDatabase = databaseHelper.getReadableDatabase();
+            }
+        }
+        Cursor cursor = null;
+        if (readableDatabase != null)
+            cursor = readableDatabase.query("verbs", projection, null,
+                null, null,
+                null, "name_list COLLATE NOCASE ASC");
+        //'NOCASE': Case is ignored for comparisons) .
+        ArrayList listNames = this.listNames;
+        // The list is cleared and refilled in place because adapters hold this same list object.
+        listNames.clear();
+        listNames.add(s(R.string.most_used));
+        int i = 0;
+        if (cursor != null) if (cursor.moveToFirst()) {
+            while (i < cursor.getCount()) {
+                String name = cursor.getString(cursor.getColumnIndexOrThrow("name_list"));
+                listNames.add(name);
+                // Offset by one for the fixed first row: a new list found at cursor row 2 gets
+                // scrollPosition 3.
+                if (newList.equals(name)) scrollPosition = i + 1;
+                cursor.moveToNext();
+                i++;
+            }
+        }
+        return cursor;
+    }
+
+    // Deletes the selected list and shows the remaining lists again.
+    public static void deleteSelectedList(ListOfListsFragment fragment) {
+        SQLiteDatabase writableDatabase = ListOfListsFragment.writableDatabase;
+        if (writableDatabase != null) {
+            // Every row whose name equals the selected name is removed.
+            writableDatabase.delete("verbs", "name_list=?",
+                    new String[]{String.valueOf(fragment.selectedListName)});
+        }
+        fragment.loadLists();
+        // A fresh adapter is attached so the rows rebind against the reloaded list.
+        ListAdapter listAdapter = new ListAdapter(fragment, fragment.listNames);
+        fragment.listView.p0(listAdapter);
+    }
+
+    public final void refreshAdapter() {
+        if (listView != null)
+            if (listView.K() != null)
+                listView.K().f();
+    }
+
+    @Override
+    public void G(Menu menu) {
+        // Clears the options menu so this screen shows no action items.
+        menu.clear();
+    }
+
+    @Override
+    public void H() {
+        super.H();
+        databaseHelper = VerbsDatabaseHelper.getInstance(l());
+        if (databaseHelper != null) {
+            writableDatabase = databaseHelper.getWritableDatabase();
+            readableDatabase = databaseHelper.getReadableDatabase();
+        }
+        // Errors while reloading or scrolling are ignored, so the dialog listeners below are still
+        // reattached.
+        try {
+            loadLists();
+            refreshAdapter();
+            listView.n0(scrollPosition);
+        } catch (Exception e) {
+        }
+        // Dialogs that survived recreation are found by the tags used when they were shown, and
+        // they are given listeners bound to this fragment.
+        RenameListDialog renameDialog = (RenameListDialog) d0().s().R("renameListDialogFragment");
+        if (renameDialog != null) renameDialog.listener = new TaskRunner(0, this);
+        ConfirmationDialogFragment dialog = (ConfirmationDialogFragment) d0().s().R("confirmationDialogFragment");
+        if (dialog != null) dialog.setListener(new TaskRunner(1, this));
+        MainActivity.adManager.showBanner();
+    }
+
+    @Override
+    public void L(View v) {
+        MainActivity.adManager.hideBanner();
+        AppCompatActivity activity = (AppCompatActivity) (d0());
+        androidx.appcompat.app.b_2 supportActionBar = activity.w();
+        if (supportActionBar != null) {
+            supportActionBar.r(s(R.string.available_lists));
+        }
+        // Set before the adapter exists, because row taps and menu items write through these
+        // preferences.
+        preferences = d0().getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
+        FloatingActionButton fab = v.findViewById(R.id.fab);
+        fab.setOnClickListener(new ClickHandler(2, this));
+        listView = v.findViewById(R.id.list_of_lists);
+        listView.q0();
+        l();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        listView.r0(layoutManager);
+        loadLists();
+        ListAdapter listAdapter = new ListAdapter(this, listNames);
+        listView.p0(listAdapter);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.example.android.HungedGame;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1_2;
+
+import com.irregularVerbs88.android.IrregularVerbs88.R;
+
+/**
+ * Caches the views of one row_lists row so binding does not search the view tree again.
+ * bottomMargin is shown only on the last row and divider on all others.
+ */
+final class ListViewHolder extends f1_2 {
+    final LinearLayout rootLayout;
+    final View bottomMargin;
+    final TextView nameText;
+    final ImageView moreButton;
+    final View divider;
+    ListViewHolder(View v) {
+        super(v);
+        nameText = v.findViewById(R.id.list_name);
+        moreButton = v.findViewById(R.id.more);
+        RelativeLayout mainLinearLayout = (RelativeLayout) v.findViewById(R.id.lay_main);
+        divider = v.findViewById(R.id.divider);
+        rootLayout = (LinearLayout) v.findViewById(R.id.lay_root);
+        bottomMargin = v.findViewById(R.id.last_bottom_margin);
+    }
+
+}

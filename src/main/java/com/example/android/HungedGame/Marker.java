@@ -1,0 +1,7 @@
+package com.example.android.HungedGame;
+
+/**
+ * Declares no members. Implementing it adds only a type, with no behaviour.
+ */
+interface Marker {
+}

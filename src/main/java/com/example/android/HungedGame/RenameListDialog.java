@@ -1,0 +1,188 @@
+package com.example.android.HungedGame;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.m_2;
+import androidx.fragment.app.s_2;
+
+import com.irregularVerbs88.android.IrregularVerbs88.R;
+
+import app.ads.DialogClickListener;
+import app.ads.TextDialogClickListener;
+import app.ads.TextDialogShowListener;
+
+/**
+ * Dialog for renaming a list. The name is stored in the "name_list" column of the "verbs" table
+ * and repeated on every row of that list.
+ */
+public class RenameListDialog extends s_2
+{
+    ListRefresher listener;
+    private String listName = "";
+    /**
+     * These are static, so all instances share the same handles. Every call to w0 or
+     * queryListNames reassigns them.
+     */
+    public static SQLiteDatabase writableDb;
+    public static SQLiteDatabase readableDb;
+    public static VerbsDatabaseHelper dbHelper;
+    private m_2 dialog;
+
+    public final void setListName(String name)
+    {
+        listName = name;
+    }
+
+    @Override
+    public final void I(Bundle savedInstanceState)
+    {
+        // Save the name being typed
+        super.I(savedInstanceState);
+
+        EditText text = dialog.findViewById(R.id.new_name);
+        String msgKey = "currentListName";
+        // If the field isn't found, an empty name is saved rather than leaving the key unset.
+        if(text != null)
+            savedInstanceState.putString(msgKey, text.getText().toString());
+        else
+            savedInstanceState.putString(msgKey, "");
+    }
+
+    @Override
+    public final Dialog w0(Bundle savedInstanceState)
+    {
+        // Reads the key written in I, which replaces any name set earlier through setListName.
+        if (savedInstanceState != null)
+            listName = savedInstanceState.getString("currentListName");
+
+        dbHelper = VerbsDatabaseHelper.getInstance(l());
+        if(dbHelper != null)
+        {
+            writableDb = dbHelper.getWritableDatabase();
+            readableDb = dbHelper.getReadableDatabase();
+        }
+
+        l_2 builder = new l_2(d0());
+        builder.q(s(R.string.rename_list));
+        builder.r(R.layout.dialog_rename_list);
+
+        // One text field. initNameInput fills index 0 and renameList reads it, and the same array
+        // and count go to both listeners.
+        final int TOKENS = 1;
+        final EditText[] inputText  = new EditText[TOKENS];
+
+        builder.j(new DialogClickListener(TOKENS));
+        builder.n(new TextDialogClickListener(this, inputText, TOKENS));
+
+        // Create the AlertDialog object and return it
+        dialog = builder.a();
+        dialog.setOnShowListener(new TextDialogShowListener(this, inputText, TOKENS));
+        return dialog;
+    }
+
+    public static void initNameInput(RenameListDialog alertDialog, EditText[] tokens)
+    {
+        tokens[0]  = alertDialog.dialog.findViewById(R.id.new_name);
+        if(tokens[0] != null)
+        {
+            tokens[0].setText(alertDialog.listName);
+            // Puts the caret after the last character, so typing appends to the current name.
+            tokens[0].setSelection(alertDialog.listName.length());
+        }
+    }
+
+    public static void renameList(RenameListDialog alertDialog, EditText[] tokens)
+    {
+        Cursor cursor = alertDialog.queryListNames();
+        if (cursor != null)
+        {
+            int suffix = 0;
+            String newName = tokens[0].getText().toString();
+            if (cursor.moveToFirst())
+            {
+                // Añadir un sufijo numerado si el nombre ya lo usa otra lista
+                String candidate = newName;
+                int cursorCount = cursor.getCount();
+                for (int i = 0; i < cursorCount; i++)
+                {
+                    String nameKey = cursor.getString(cursor.getColumnIndexOrThrow("name_list"));
+                    // Rows that still carry this list's old name don't count as clashes, so
+                    // keeping the same name leaves it unchanged. Example: new name "A" meeting
+                    // other lists' rows "A" then "A(1)", in query order, becomes "A(1)" and then
+                    // "A(2)".
+                    if (nameKey.equals(candidate) && !nameKey.equals(alertDialog.listName))
+                    {
+                        suffix ++;
+                        candidate = newName + "(" + suffix + ")";
+                    }
+                    cursor.moveToNext(); // pasar al siguiente registro
+                }
+                newName = candidate;
+            }
+
+            // Nuevo valor a actualizar
+            ContentValues values = new ContentValues();
+            values.put("name_list", newName);
+            // Qué fila(s) será(n) actualizada(s)
+            String selection = "name_list=?";
+            // A single update renames every row of the old list, since the name is stored on each
+            // row.
+            if (writableDb != null)
+                writableDb.update("verbs", values, selection, new String[]{String.valueOf(alertDialog.listName)});
+            // Volver a consultar la base de datos
+            alertDialog.queryListNames();
+            cursor.close();
+            // The listener is refreshed only after the update and the close.
+            if(alertDialog.listener != null)
+                alertDialog.listener.refresh();
+        }
+    }
+
+    /**
+     * Returns null when no database handle can be obtained. Otherwise it returns a cursor sorted
+     * by entryid, ignoring case, which the caller must close.
+     */
+    public final Cursor queryListNames()
+    {
+        // Necesita los siguientes datos
+        String[] fields = {"name_list", "indexs"};
+
+        // Leer la base de datos del Vocabulario
+        dbHelper = VerbsDatabaseHelper.getInstance(l());
+        if(dbHelper != null)
+        {
+            writableDb = dbHelper.getWritableDatabase();
+            readableDb = dbHelper.getReadableDatabase();
+        }
+        if(readableDb == null)
+        {
+            dbHelper = VerbsDatabaseHelper.getInstance(l());
+            if(dbHelper != null)
+            {
+                writableDb = dbHelper.getWritableDatabase();
+                readableDb = dbHelper.getReadableDatabase();
+            }
+        }
+        Cursor cursor = null;
+        if (readableDb != null)
+            cursor = readableDb.query("verbs", fields, null, null, null, null, "entryid COLLATE NOCASE ASC");
+        else
+            return null;
+
+        // Recorrer todos los registros del Cursor
+        if (cursor != null && cursor.moveToFirst())
+        {
+            int cursorCount = cursor.getCount();
+            for (int i = 0; i < cursorCount; i++)
+                cursor.moveToNext(); // pasar al siguiente registro
+        }
+
+        return cursor;
+    }
+}

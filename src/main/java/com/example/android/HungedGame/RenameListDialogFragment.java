@@ -1,0 +1,150 @@
+package com.example.android.HungedGame;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.ads.DialogClickListener;
+import app.ads.TextDialogClickListener;
+import app.ads.TextDialogShowListener;
+
+import com.irregularVerbs88.android.IrregularVerbs88.R;
+
+/**
+ * Asks for a name and inserts the current verb selection as a new row in the "verbs" table.
+ */
+public class RenameListDialogFragment extends DialogFragment {
+    public static final int initialValue = 0;
+    private AlertDialog dialog;
+    private String currentListName = "";
+    private String indexString = "";
+    Marker2 listener;
+
+    /**
+     * Despite its name this stores indexString, and setIndexString stores the name; callers must
+     * pass values accordingly.
+     */
+    public final void setCurrentListName(String str) {
+        this.indexString = str;
+    }
+
+    public final void setIndexString(String str) {
+        this.currentListName = str;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        EditText editText = (EditText) this.dialog.findViewById(R.id.new_name);
+        // Saves the text typed so far, so after recreation the field shows the user's edit rather
+        // than the original name.
+        bundle.putString("currentListName", editText != null ? editText.getText().toString() : "");
+        bundle.putString("str_index", this.indexString);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        // Restored values override the setters; a missing key gives null.
+        if (bundle != null) {
+            this.currentListName = bundle.getString("currentListName");
+            this.indexString = bundle.getString("str_index");
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(d0());
+        builder.q(s(R.string.name_list));
+        builder.r(R.layout.dialog_rename_list);
+        // Shared holder for the name field; filled once the dialog is shown
+        EditText[] nameField = new EditText[1];
+        builder.j(new DialogClickListener(0));
+        builder.n(new TextDialogClickListener(this, nameField, 0));
+        AlertDialog alertDialog = builder.a();
+        this.dialog = alertDialog;
+        alertDialog.setOnShowListener(new TextDialogShowListener(this, nameField, 0));
+        return this.dialog;
+    }
+
+    /**
+     * Runs from the show listener once the view exists. It fills in the name and puts the cursor
+     * at its end.
+     */
+    public static void bindNameField(RenameListDialogFragment dialogFragment, EditText[] fieldReference) {
+        EditText editText = (EditText) dialogFragment.dialog.findViewById(R.id.new_name);
+        fieldReference[0] = editText;
+        if (editText != null) {
+            editText.setText(dialogFragment.currentListName);
+            fieldReference[0].setSelection(dialogFragment.currentListName.length());
+        }
+    }
+
+    public static void saveNewList(RenameListDialogFragment dialogFragment, EditText[] fieldReference) {
+        String name = fieldReference[0].getText().toString();
+        // Empty input falls back to the current name.
+        if (name.length() < 1) {
+            name = dialogFragment.currentListName;
+        }
+        String str = dialogFragment.indexString;
+        // Drops the first character of indexString. An empty string makes substring throw.
+        String indexes = str.substring(1);
+        int count = 0;
+        String uniqueName = name;
+
+        // Append a counter while the name is already taken
+        Cursor cursor = MainActivity.readableDatabase.query("verbs", new String[]{"name_list", "indexs"}, null, null, null, null, "entryid COLLATE NOCASE ASC");
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                // Single pass in sort order. Each row equal to the current candidate bumps the
+                // suffix, e.g. rows "Mine" then "Mine(1)" give "Mine(2)".
+                for (int i = 0; i < cursor.getCount(); i++) {
+                    if (cursor.getString(cursor.getColumnIndexOrThrow("name_list")).equals(uniqueName)) {
+                        count++;
+                        uniqueName = name + "(" + count + ")";
+                    }
+                    cursor.moveToNext();
+                }
+            }
+            cursor.close();
+        }
+        ContentValues contentValues = new ContentValues();
+        // Every inserted row gets entryid 1.
+        contentValues.put("entryid", Integer.valueOf(1));
+        // When count is 0, uniqueName still equals name, so both branches store the same value
+        // then.
+        if (count == 0) {
+            contentValues.put("name_list", name);
+        } else {
+            contentValues.put("name_list", uniqueName);
+        }
+        contentValues.put("indexs", indexes);
+        SQLiteDatabase database = MainActivity.writableDatabase;
+        if (database != null) {
+            database.insert("verbs", null, contentValues);
+        }
+        SharedPreferences.Editor editor = dialogFragment.e0().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
+        // Stores the suffixed name, while the callbacks below receive the typed name.
+        editor.putString("lastAddedList", uniqueName);
+        editor.apply();
+        Marker2 callback = dialogFragment.listener;
+        if (callback != null) {
+            // The listener must be a ListSavedListener, or this cast throws ClassCastException.
+            ListSavedListener savedListener = (ListSavedListener) callback;
+            int kind = savedListener.kind;
+            SelectVerbsFragment fragment = savedListener.fragment;
+            // Kind 0 calls onListSaved; any other kind calls onListSavedAndLeave.
+            switch (kind) {
+                case 0:
+                    SelectVerbsFragment.onListSaved(fragment, name);
+                    break;
+                default:
+                    SelectVerbsFragment.onListSavedAndLeave(fragment, name);
+                    break;
+            }
+        }
+    }
+}
