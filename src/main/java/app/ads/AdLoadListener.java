@@ -2,13 +2,15 @@ package app.ads;
 
 import android.content.SharedPreferences;
 
-import p1.j_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Forwards load results into the owning task's manager, which holds the current interstitial and
  * its timestamps.
  */
-final class AdLoadListener extends c4.a_2 {
+final class AdLoadListener extends InterstitialAdLoadCallback {
 
     final LoadAdTask task;
 
@@ -17,7 +19,7 @@ final class AdLoadListener extends c4.a_2 {
     }
 
     @Override
-    public final void o(j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         task.manager.interstitialAd = null;
 
         // A failure right after a show retries once, then clears adShowing, so a second failure
@@ -30,8 +32,8 @@ final class AdLoadListener extends c4.a_2 {
     }
 
     @Override
-    public final void p(Object loaded) {
-        y1.a_2 interstitialAd = (y1.a_2) loaded;
+    public final void onAdLoaded(InterstitialAd loaded) {
+        InterstitialAd interstitialAd = loaded;
         task.manager.interstitialAd = interstitialAd;
 
         SharedPreferences.Editor editor = task.manager.prefs.edit();

@@ -2,23 +2,23 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.example.android.HungedGame.ListDialogFragment;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final int kind;
-    public final s_2 dialog;
+    public final DialogFragment dialog;
 
-    public DialogShowListener(s_2 fragment, int k) {
+    public DialogShowListener(DialogFragment fragment, int k) {
         this.kind = k;
         this.dialog = fragment;
     }
 
     @Override
     public void onShow(DialogInterface di) {
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         // Kind 0 needs a ListDialogFragment; any other kind casts to StatsDialog, so a mismatched
         // fragment throws ClassCastException.
         switch (kind) {

@@ -2,12 +2,13 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.internal.client.b0_2;
-import p1.e_2;
-import p1.f_2;
-import y1.a_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.irregularVerbs88.android.IrregularVerbs88.R;
 
 public final class InterstitialManager {
 
@@ -17,13 +18,17 @@ public final class InterstitialManager {
      */
     private static boolean adsEnabled = false;
     SharedPreferences prefs;
-    a_2 interstitialAd = null;
+    InterstitialAd interstitialAd = null;
     final Activity activity;
     boolean adShowing = false;
+    /** Whether a verb clip is playing; stored for its callers, nothing reads it. */
+    boolean soundPlaying = false;
+    /** Whether the last exercise scored ten out of ten; stored for its callers, nothing reads it. */
+    boolean perfectScore = false;
 
     public InterstitialManager(Activity activityRef) {
         activity = activityRef;
-        b0_2.c().h(activityRef);
+        MobileAds.initialize(activityRef);
         this.prefs = activity.getSharedPreferences("recPrefs", 0);
 
         // Backdate the last show so the first interstitial becomes due 20 seconds after start
@@ -51,7 +56,7 @@ public final class InterstitialManager {
         if (!adsEnabled) {
             return;
         }
-        mAdView.b(new e_2().c());
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     public final void reloadIfStale() {
@@ -84,7 +89,7 @@ public final class InterstitialManager {
         // Without a loaded ad nothing is shown and lastAdShow keeps its old value, so the next
         // call tries again.
         if (this.interstitialAd != null) {
-            this.interstitialAd.d(this.activity);
+            this.interstitialAd.show(this.activity);
             // Lets a later load failure in AdLoadListener trigger one reload.
             adShowing = true;
             SharedPreferences.Editor editor = this.prefs.edit();
@@ -97,11 +102,36 @@ public final class InterstitialManager {
         if (!adsEnabled) {
             return;
         }
-        f_2 adRequest = new e_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Runnable runnable = new LoadAdTask(this, adRequest);
         // runOnUiThread runs the task directly on the UI thread or posts it there from any other
         // thread.
         this.activity.runOnUiThread(runnable);
+    }
+
+    /**
+     * Shows the activity's banner, only while ads are on.
+     */
+    public final void showBanner() {
+        if (!adsEnabled) {
+            return;
+        }
+        this.activity.findViewById(R.id.adView).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides the activity's banner.
+     */
+    public final void hideBanner() {
+        this.activity.findViewById(R.id.adView).setVisibility(View.GONE);
+    }
+
+    public final void setSoundPlaying(boolean playing) {
+        this.soundPlaying = playing;
+    }
+
+    public final void setPerfectScore(boolean perfect) {
+        this.perfectScore = perfect;
     }
 
 }

@@ -1,13 +1,14 @@
 package app.ads;
 
-import p1.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 final class LoadAdTask implements Runnable {
 
-    final f_2 adRequest;
+    final AdRequest adRequest;
     final InterstitialManager manager;
 
-    LoadAdTask(InterstitialManager interstitialManager, f_2 request) {
+    LoadAdTask(InterstitialManager interstitialManager, AdRequest request) {
         manager = interstitialManager;
         adRequest = request;
     }
@@ -17,6 +18,6 @@ final class LoadAdTask implements Runnable {
         // Runs on the UI thread via loadInterstitial; the listener writes the outcome back into
         // manager.
         AdLoadListener adLoadCallback = new AdLoadListener(this);
-        y1.a_2.a(this.manager.activity, "ca-app-pub-0000000000000000/0000000000", this.adRequest, adLoadCallback);
+        InterstitialAd.load(this.manager.activity, "ca-app-pub-0000000000000000/0000000000", this.adRequest, adLoadCallback);
     }
 }

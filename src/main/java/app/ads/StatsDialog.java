@@ -5,16 +5,15 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.m_2;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.example.android.HungedGame.MainActivity;
 
-public class StatsDialog extends s_2 {
+public class StatsDialog extends DialogFragment {
 
     public static final int DEFAULT_KIND;
-    private m_2 dialog;
+    private AlertDialog dialog;
     private DialogConfig config;
     private int hits = 0;
     private int fails = 0;
@@ -40,8 +39,8 @@ public class StatsDialog extends s_2 {
     }
 
     /**
-     * Call only once the dialog is shown, since dialog.dialog is set in w0 and findViewById needs
-     * the inflated layout.
+     * Call only once the dialog is shown, since dialog.dialog is set in onCreateDialog and
+     * findViewById needs the inflated layout.
      */
     public static void updateStats(StatsDialog dialog) {
 
@@ -65,9 +64,9 @@ public class StatsDialog extends s_2 {
     }
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        // These keys must match the ones read back in w0.
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // These keys must match the ones read back in onCreateDialog.
         savedInstanceState.putInt("hits", hits);
         savedInstanceState.putInt("fails", fails);
         savedInstanceState.putInt("total", total);
@@ -91,7 +90,7 @@ public class StatsDialog extends s_2 {
     }
 
     @Override
-    public final Dialog w0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // After recreation, restored counts replace the values from setHits and setFails.
         if (savedInstanceState != null) {
@@ -100,10 +99,10 @@ public class StatsDialog extends s_2 {
             total = savedInstanceState.getInt("total");
         }
 
-        l_2 builder = new l_2(this.d0());
-        builder.r(com.irregularVerbs88.android.IrregularVerbs88.R.layout.dialog_stats);
-        builder.n(new DialogClickListener(2));
-        this.dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+        builder.setView(com.irregularVerbs88.android.IrregularVerbs88.R.layout.dialog_stats);
+        builder.setPositiveButton(com.irregularVerbs88.android.IrregularVerbs88.R.string.accept, new DialogClickListener(2));
+        this.dialog = builder.create();
         // Kind 1 routes the show event to updateStats, filling the views once they exist.
         dialog.setOnShowListener(new DialogShowListener(this, 1));
         return dialog;

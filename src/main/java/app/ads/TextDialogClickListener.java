@@ -3,7 +3,7 @@ package app.ads;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.example.android.HungedGame.RenameListDialog;
 import com.example.android.HungedGame.RenameListDialogFragment;
@@ -11,10 +11,10 @@ import com.example.android.HungedGame.RenameListDialogFragment;
 public final class TextDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final s_2 dialog;
+    public final DialogFragment dialog;
     public final EditText[] inputs;
 
-    public TextDialogClickListener(s_2 fragment, EditText[] texts, int k) {
+    public TextDialogClickListener(DialogFragment fragment, EditText[] texts, int k) {
         this.kind = k;
         this.dialog = fragment;
         // The array is held by reference, so the inputs are read at click time, after the user has
@@ -25,7 +25,7 @@ public final class TextDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface di, int which) {
         EditText[] inputs = this.inputs;
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         // Kind 0 saves a new list, any other kind renames one; the fragment must match the kind or
         // the cast throws.
         switch (kind) {

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.example.android.HungedGame.RenameListDialog;
 import com.example.android.HungedGame.RenameListDialogFragment;
@@ -11,10 +11,10 @@ import com.example.android.HungedGame.RenameListDialogFragment;
 public final class TextDialogShowListener implements DialogInterface.OnShowListener {
 
     public final int kind;
-    public final s_2 dialog;
+    public final DialogFragment dialog;
     public final EditText[] inputs;
 
-    public TextDialogShowListener(s_2 fragment, EditText[] texts, int k) {
+    public TextDialogShowListener(DialogFragment fragment, EditText[] texts, int k) {
         this.kind = k;
         this.dialog = fragment;
         // Kept by reference, so the callee sees the same EditText instances the dialog shows.
@@ -24,7 +24,7 @@ public final class TextDialogShowListener implements DialogInterface.OnShowListe
     @Override
     public void onShow(DialogInterface di) {
         EditText[] inputs = this.inputs;
-        s_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         // Kind 0 binds a RenameListDialogFragment field; any other kind initialises a
         // RenameListDialog; a mismatched fragment throws ClassCastException.
         switch (kind) {

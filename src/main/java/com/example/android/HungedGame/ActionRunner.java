@@ -1,11 +1,13 @@
 package com.example.android.HungedGame;
 
-import tasks.Task;
+import dialogs.ConfirmListener;
 
 /**
- * Runs the fragment's callbacks when executed as a task. If no callback is set, nothing happens.
+ * Runs the fragment's callbacks when a confirmation is accepted. As a Marker2 it is also the name
+ * dialog's listener, whose saveNewList reads type and fragment. If no callback is set, nothing
+ * happens.
  */
-public final class ActionRunner implements CallbackTrigger, Task {
+public final class ActionRunner implements Marker2, ConfirmListener {
     public final int type;
     public final SelectVerbsFragment fragment;
 
@@ -15,7 +17,7 @@ public final class ActionRunner implements CallbackTrigger, Task {
     }
 
     @Override
-    public final void run() {
+    public final void onConfirm() {
         int i = this.type;
         SelectVerbsFragment selectVerbsFragment = this.fragment;
         // Type 2 and every other type take the same path, so the type value never changes the

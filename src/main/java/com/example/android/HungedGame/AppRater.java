@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Locale;
 
@@ -271,16 +271,16 @@ public final class AppRater
                 NO = "No, Thanks";
         }
 
-        l_2 builder = new l_2(context);
-        builder.q(TITLE);
-        builder.h(MSJ);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(TITLE);
+        builder.setMessage(MSJ);
         // All three buttons share one adapter class. The index (0 for BUY, 1 for LATER, 2 for NO)
         // is the only thing telling them apart.
-        builder.o(BUY, new DialogClickAdapter(0,this));
-        builder.i(LATER, new DialogClickAdapter(1,this));
-        builder.k(NO, new DialogClickAdapter(2,this));
+        builder.setPositiveButton(BUY, new DialogClickAdapter(0,this));
+        builder.setNeutralButton(LATER, new DialogClickAdapter(1,this));
+        builder.setNegativeButton(NO, new DialogClickAdapter(2,this));
 
         // Create the AlertDialog object and show it
-        builder.a().show();
+        builder.create().show();
     }
 }

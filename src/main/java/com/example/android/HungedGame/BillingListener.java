@@ -2,12 +2,19 @@ package com.example.android.HungedGame;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 // Listener for the billing connection, purchase updates and product details
 final class BillingListener
-implements com.android.billingclient.api.f_2, com.android.billingclient.api.r_2, com.android.billingclient.api.b_2, com.android.billingclient.api.t_2
+implements BillingClientStateListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, PurchasesResponseListener
 {
     final BillingManager manager;
 
@@ -17,11 +24,11 @@ implements com.android.billingclient.api.f_2, com.android.billingclient.api.r_2,
     }
 
     @Override
-    public void a(com.android.billingclient.api.k_2 billingResult)
+    public void onBillingSetupFinished(BillingResult billingResult)
     {
-        Log.d("BillingManager", "Setup finished. Response code: " + billingResult.b());
+        Log.d("BillingManager", "Setup finished. Response code: " + billingResult.getResponseCode());
         // Only a code of 0 leads to the product query; any other code is just logged.
-        if (billingResult.b() == 0)
+        if (billingResult.getResponseCode() == 0)
         {
             // The BillingClient is ready. Query product details here.
             BillingManager.querySkuDetails(manager);
@@ -29,33 +36,42 @@ implements com.android.billingclient.api.f_2, com.android.billingclient.api.r_2,
     }
 
     /**
+     * The acknowledgement result takes the same path as the set-up result.
+     */
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult)
+    {
+        onBillingSetupFinished(billingResult);
+    }
+
+    /**
      * No reconnect is attempted here.
      */
     @Override
-    public void d()
+    public void onBillingServiceDisconnected()
     {
         // Nothing to do when the service disconnects
     }
 
     @Override
-    public void b(com.android.billingclient.api.k_2 billingResult, List list)
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list)
     {
         manager.handlePurchases(billingResult, list);
     }
 
     @Override
-    public void c(com.android.billingclient.api.k_2 billingResult, ArrayList productDetailsList)
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList)
     {
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0)
         {
-            // Unchecked cast that assumes every element is a q_2.
-            for (com.android.billingclient.api.q_2 productDetails : (ArrayList<com.android.billingclient.api.q_2>) productDetailsList)
+            // Unchecked cast that assumes every element is a ProductDetails.
+            for (ProductDetails productDetails : (ArrayList<ProductDetails>) productDetailsList)
             {
                 // Only this product id is kept. productDetails is set before queryPurchases runs,
                 // so purchases are always checked with the details already stored.
-                if (productDetails.b().equals("inglesdivino.com_eiv_no_ads"))
+                if (productDetails.getProductId().equals("inglesdivino.com_eiv_no_ads"))
                 {
                     manager.productDetails = productDetails;
                     manager.queryPurchases();

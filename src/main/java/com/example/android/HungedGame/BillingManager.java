@@ -3,7 +3,15 @@ package com.example.android.HungedGame;
 import android.app.Activity;
 import android.util.Log;
 
-import listeners.PurchaseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,24 +20,24 @@ import java.util.List;
  * Holds one billing client for an activity and reports purchase state through the listener. The
  * listener is cast to SearchQueryListener whenever a state is posted.
  */
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
     private final Activity activity;
-    private com.android.billingclient.api.d_2 billingClient;
-    private final PurchaseListener listener;
-    com.android.billingclient.api.q_2 productDetails = null;
+    private BillingClient billingClient;
+    private final billing.BillingListener listener;
+    ProductDetails productDetails = null;
 
-    public BillingManager(Activity activity, PurchaseListener purchaseListener) {
+    public BillingManager(Activity activity, billing.BillingListener purchaseListener) {
         new ArrayList<>();
         Log.d("BillingManager", "Creating Billing client.");
         this.activity = activity;
         this.listener = purchaseListener;
-        com.android.billingclient.api.c_2 builder = com.android.billingclient.api.d_2.e(activity);
-        builder.b();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
         // The manager itself is registered with the builder before the client is built, so
-        // builder.c must come before builder.a.
-        builder.c(this);
-        this.billingClient = builder.a();
-        this.billingClient.h(new BillingListener(this));
+        // setListener must come before build.
+        builder.setListener(this);
+        this.billingClient = builder.build();
+        this.billingClient.startConnection(new BillingListener(this));
         Log.d("BillingManager", "Starting setup.");
     }
 
@@ -39,22 +47,22 @@ public final class BillingManager {
     static void querySkuDetails(BillingManager billingManager) {
         billingManager.getClass();
         ArrayList arrayList = new ArrayList();
-        com.android.billingclient.api.h_2 productBuilder = new com.android.billingclient.api.h_2();
-        productBuilder.d();
-        productBuilder.e();
-        arrayList.add(productBuilder.b());
-        com.android.billingclient.api.o paramsBuilder = new com.android.billingclient.api.o();
-        paramsBuilder.b(arrayList);
-        com.android.billingclient.api.v params = paramsBuilder.a();
-        billingManager.billingClient.f(params, new BillingListener(billingManager));
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductId("inglesdivino.com_eiv_no_ads");
+        productBuilder.setProductType(BillingClient.ProductType.INAPP);
+        arrayList.add(productBuilder.build());
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+        paramsBuilder.setProductList(arrayList);
+        QueryProductDetailsParams params = paramsBuilder.build();
+        billingManager.billingClient.queryProductDetailsAsync(params, new BillingListener(billingManager));
     }
 
-    final void handlePurchases(com.android.billingclient.api.k_2 billingResult, List list) {
-        PurchaseListener purchaseListener = this.listener;
+    final void handlePurchases(BillingResult billingResult, List list) {
+        billing.BillingListener purchaseListener = this.listener;
         // Any non-zero result code or a null list returns without posting anything. Code 1 and
         // other codes take the same exit.
-        if (billingResult.b() != 0 || list == null) {
-            if (billingResult.b() != 1) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
+            if (billingResult.getResponseCode() != 1) {
                 purchaseListener.getClass();
                 return;
             }
@@ -64,40 +72,40 @@ public final class BillingManager {
         // activity's UI thread.
         if (list.isEmpty()) {
             SearchQueryListener searchQueryListener = (SearchQueryListener) purchaseListener;
-            PurchaseStateUpdate update = new PurchaseStateUpdate(searchQueryListener, "inglesdivino.com_eiv_no_ads", false);
+            NoAdsUpdater update = new NoAdsUpdater(searchQueryListener, "inglesdivino.com_eiv_no_ads", false);
             searchQueryListener.activity.runOnUiThread(update);
             return;
         }
-        // Only purchases whose b() is 1 are handled, and each product id they hold is posted with
+        // Only purchases whose getPurchaseState() is 1 are handled, and each product id they hold is posted with
         // true.
-        for (com.android.billingclient.api.s_2 purchase : (List<com.android.billingclient.api.s_2>) list) {
-            if (purchase.b() == 1) {
-                for (String product : (List<String>) purchase.a()) {
+        for (Purchase purchase : (List<Purchase>) list) {
+            if (purchase.getPurchaseState() == 1) {
+                for (String product : (List<String>) purchase.getProducts()) {
                     SearchQueryListener searchQueryListener = (SearchQueryListener) purchaseListener;
-                    PurchaseStateUpdate update = new PurchaseStateUpdate(searchQueryListener, product, true);
+                    NoAdsUpdater update = new NoAdsUpdater(searchQueryListener, product, true);
                     searchQueryListener.activity.runOnUiThread(update);
                 }
-                // When d() is false, an acknowledge request is built from c() and sent. When it is
+                // When isAcknowledged() is false, an acknowledge request is built from getPurchaseToken() and sent. When it is
                 // true, nothing is sent.
-                if (!purchase.d()) {
-                    com.android.billingclient.api.a_2 acknowledgeBuilder = new com.android.billingclient.api.a_2();
-                    acknowledgeBuilder.e(purchase.c());
-                    com.android.billingclient.api.a_2 acknowledgeParams = acknowledgeBuilder.a();
-                    this.billingClient.a(acknowledgeParams, new BillingListener(this));
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder acknowledgeBuilder = AcknowledgePurchaseParams.newBuilder();
+                    acknowledgeBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams acknowledgeParams = acknowledgeBuilder.build();
+                    this.billingClient.acknowledgePurchase(acknowledgeParams, new BillingListener(this));
                 }
             }
         }
     }
 
     /**
-     * The client is released and cleared only when it exists and c() returns true. Otherwise the
+     * The client is released and cleared only when it exists and isReady() returns true. Otherwise the
      * field is left untouched.
      */
     public final void destroy() {
         Log.d("BillingManager", "Destroying the manager.");
-        com.android.billingclient.api.d_2 client = this.billingClient;
-        if (client != null && client.c()) {
-            this.billingClient.b();
+        BillingClient client = this.billingClient;
+        if (client != null && client.isReady()) {
+            this.billingClient.endConnection();
             this.billingClient = null;
         }
     }
@@ -106,26 +114,26 @@ public final class BillingManager {
      * Does nothing while productDetails is null.
      */
     public final void launchPurchaseFlow() {
-        com.android.billingclient.api.q_2 details = this.productDetails;
+        ProductDetails details = this.productDetails;
         if (details != null) {
-            com.android.billingclient.api.h_2 productParamsBuilder = new com.android.billingclient.api.h_2();
-            productParamsBuilder.c(details);
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParamsBuilder.setProductDetails(details);
             ArrayList arrayList = new ArrayList();
-            arrayList.add(productParamsBuilder.a());
-            com.android.billingclient.api.g_2 flowParamsBuilder = com.android.billingclient.api.l_2.a();
-            flowParamsBuilder.b(arrayList);
+            arrayList.add(productParamsBuilder.build());
+            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+            flowParamsBuilder.setProductDetailsParamsList(arrayList);
             // The value returned by the launch call is discarded.
-            this.billingClient.d(this.activity, flowParamsBuilder.a()).getClass();
+            this.billingClient.launchBillingFlow(this.activity, flowParamsBuilder.build()).getClass();
         }
     }
 
-    public final void onPurchasesUpdated(com.android.billingclient.api.k_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         handlePurchases(billingResult, list);
     }
 
     public final void queryPurchases() {
-        com.android.billingclient.api.a_2 queryBuilder = new com.android.billingclient.api.a_2();
-        queryBuilder.d();
-        this.billingClient.g(queryBuilder.b(), new BillingListener(this));
+        QueryPurchasesParams.Builder queryBuilder = QueryPurchasesParams.newBuilder();
+        queryBuilder.setProductType(BillingClient.ProductType.INAPP);
+        this.billingClient.queryPurchasesAsync(queryBuilder.build(), new BillingListener(this));
     }
 }

@@ -10,12 +10,11 @@ import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.i0_2;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * one of its three forms must be typed. typedAnswers, exerciseTypes and answerSpans are indexed by
  * row, so each must hold order.size() entries before rows are bound.
  */
-final class ExerciseAdapter extends i0_2 {
+final class ExerciseAdapter extends RecyclerView.Adapter {
     final ExerciseFragment activity;
     /**
      * These hold the row and column (0 is the infinitive, 1 the past form, 2 the participle) that
@@ -57,18 +56,18 @@ final class ExerciseAdapter extends i0_2 {
     }
 
     @Override
-    public final f1_2 j(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(
                 R.layout.item_exercise, recyclerView, false);
         return new ExerciseViewHolder(view);
     }
 
     @Override
-    public final void h() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
-    public final void i(f1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         ExerciseViewHolder holder = (ExerciseViewHolder) viewHolder;
         EditText infinitiveEdit = holder.infinitiveEdit;
@@ -78,14 +77,14 @@ final class ExerciseAdapter extends i0_2 {
         // The header shows the column titles. Its fields are disabled so the titles cannot be
         // edited.
         if (position == 0) {
-            String infinitiveName = activity.s(R.string.infinitive);
+            String infinitiveName = activity.getString(R.string.infinitive);
             infinitiveEdit.setText(infinitiveName);
-            String pastName = activity.s(R.string.past);
+            String pastName = activity.getString(R.string.past);
             pastEdit.setText(pastName);
-            String participleName = activity.s(R.string.participle);
+            String participleName = activity.getString(R.string.participle);
             participleEdit.setText(participleName);
             if (showMeaning) {
-                String meaningName = activity.s(R.string.meaning);
+                String meaningName = activity.getString(R.string.meaning);
                 meaningEdit.setText(meaningName);
                 meaningEdit.setVisibility(View.VISIBLE);
             } else {
@@ -107,7 +106,7 @@ final class ExerciseAdapter extends i0_2 {
             // With the meaning column visible in portrait, every cell drops to 14sp to fit four
             // columns.
             if (showMeaning && activity.extraWords.size() > 0) {
-                if (activity.p().getConfiguration().orientation ==
+                if (activity.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
                     infinitiveEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     pastEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -229,7 +228,7 @@ final class ExerciseAdapter extends i0_2 {
                 meaningEdit.setText(
                         (String) activity.extraWords.get((Integer) order.get(position)));
                 meaningEdit.setVisibility(View.VISIBLE);
-                if (activity.p().getConfiguration().orientation ==
+                if (activity.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
                     infinitiveEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     pastEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -249,7 +248,7 @@ final class ExerciseAdapter extends i0_2 {
         // The header gets a 16dp top margin. Only the last row shows the bottom spacer.
         if (position == 0) {
             float density = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 16, activity.p().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
             LinearLayout mainLayout = holder.mainLayout;
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
@@ -265,7 +264,7 @@ final class ExerciseAdapter extends i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // The count includes the header row.
         return order.size();
     }
@@ -310,7 +309,7 @@ final class ExerciseAdapter extends i0_2 {
     static void setLevel(ExerciseAdapter exerciseAdapter, int level) {
         exerciseAdapter.level = level;
         exerciseAdapter.prepareExercise();
-        exerciseAdapter.f();
+        exerciseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -318,7 +317,7 @@ final class ExerciseAdapter extends i0_2 {
      */
     static void setShowMeaning(ExerciseAdapter exerciseAdapter, boolean showMeaning) {
         exerciseAdapter.showMeaning = showMeaning;
-        exerciseAdapter.f();
+        exerciseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -329,7 +328,7 @@ final class ExerciseAdapter extends i0_2 {
         exerciseAdapter.order = order;
         order.add(0, -1);
         exerciseAdapter.prepareExercise();
-        exerciseAdapter.f();
+        exerciseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -342,7 +341,7 @@ final class ExerciseAdapter extends i0_2 {
             exerciseAdapter.typedAnswers.add("");
         }
         exerciseAdapter.showingResults = false;
-        exerciseAdapter.f();
+        exerciseAdapter.notifyDataSetChanged();
     }
 
     /**

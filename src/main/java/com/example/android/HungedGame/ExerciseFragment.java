@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.l_2;
-import androidx.fragment.app.x_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-public class ExerciseFragment extends x_2
+public class ExerciseFragment extends Fragment
 {
     final Random random = new Random();
     private RecyclerView exerciseList;
@@ -78,9 +78,9 @@ public class ExerciseFragment extends x_2
     private boolean pendingListDialog = false;
 
     @Override
-    public final void y(Context context)
+    public final void onAttach(Context context)
     {
-        super.y(context);
+        super.onAttach(context);
 
         try {
             // Activities containing this fragment must implement its callbacks
@@ -94,14 +94,14 @@ public class ExerciseFragment extends x_2
     }
 
     @Override
-    public final void z(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.z(savedInstanceState);
-        l0(); // To handle onCreateOptionsMenu() method
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true); // To handle onCreateOptionsMenu() method
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Recreate the fragment from a saved state
         if (savedInstanceState != null)
@@ -120,7 +120,7 @@ public class ExerciseFragment extends x_2
     }
 
     @Override
-    public final void G(Menu menu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
         // Visible only when a meaning file was loaded for the device language.
         menu.findItem(R.id.action_meaning).setVisible(meaningMode == 1);
@@ -135,11 +135,11 @@ public class ExerciseFragment extends x_2
 
 
     @Override
-    public final void H()
+    public final void onResume()
     {
-        super.H();
+        super.onResume();
 
-        VerbsDatabaseHelper dbHelper = VerbsDatabaseHelper.getInstance(l());
+        VerbsDatabaseHelper dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         MainActivity.dbHelper = dbHelper;
         if (dbHelper != null)
         {
@@ -148,7 +148,7 @@ public class ExerciseFragment extends x_2
         }
 
         // Re-connect the listeners of restored dialogs to this fragment so call back can work properly
-        dialogs.ChooseColumnDialogFragment dialogFragment = (dialogs.ChooseColumnDialogFragment) d0().s().R("chooseColumnDialog");
+        dialogs.ChooseColumnDialogFragment dialogFragment = (dialogs.ChooseColumnDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("chooseColumnDialog");
         if (dialogFragment!=null)
         {
             dialogFragment.setListener(new ListSelectListener(this, 0));
@@ -156,14 +156,14 @@ public class ExerciseFragment extends x_2
 
         // "chooseListDialogFragment" must match the tag used in showListDialog(), or a recreated
         // dialog is not found and keeps no listener into this fragment.
-        ListDialogFragment dialogFragment_2 = (ListDialogFragment) d0().s().R("chooseListDialogFragment");
+        ListDialogFragment dialogFragment_2 = (ListDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("chooseListDialogFragment");
         listDialog = dialogFragment_2;
         if (listDialog != null)
         {
             listDialog.listener = new ListSelectListener(this, 1);
         }
 
-        MainActivity.exerciseEvents.onExerciseStarted();
+        MainActivity.adManager.reloadIfStale();
     }
 
 
@@ -176,7 +176,7 @@ public class ExerciseFragment extends x_2
     // Save the current state of the verb exercise fragment so it can be restored
     // when the configuration changes.
     @Override
-    public final void I(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // adapter must exist here. "restoring" is always saved as true so the next view creation
         // takes the restore path.
@@ -226,18 +226,18 @@ public class ExerciseFragment extends x_2
     {
         int userScore = ExerciseAdapter.checkAnswers(adapter);
 
-        if (exerciseList.K() != null)
+        if (exerciseList.getAdapter() != null)
         {
-            exerciseList.K().f();
+            exerciseList.getAdapter().notifyDataSetChanged();
         }
 
         fab.setImageResource(R.drawable.ic_replay);
         currentState = "replay";
         // Hides the keyboard once answers are checked.
-        View currentFocus = d0().getCurrentFocus();
+        View currentFocus = requireActivity().getCurrentFocus();
         if (currentFocus != null)
         {
-            InputMethodManager imm = (InputMethodManager) d0().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
             {
                 imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -246,8 +246,8 @@ public class ExerciseFragment extends x_2
 
         if (showScore)
         {
-            l_2 dialogBuilder = new l_2(e0());
-            LayoutInflater inflater = LayoutInflater.from(l());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             @SuppressLint("InflateParams")
             View dialogView = inflater.inflate(R.layout.lay_score, null);
             TextView txtTitle_Msg = dialogView.findViewById(R.id.txt_title);
@@ -309,17 +309,17 @@ public class ExerciseFragment extends x_2
                 }
             }
 
-            dialogBuilder.s(dialogView);
-            dialogBuilder.l(new DialogDismissListener(this, userScore));
-            dialogBuilder.a().show();
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setOnDismissListener(new DialogDismissListener(this, userScore));
+            dialogBuilder.create().show();
             // Saved with the state so a recreated fragment re-opens the score dialog.
             showingScore = true;
         }
     }
 
     /**
-     * Acts only when the adapter exists: stores the column under "mHiddenCol", read back in L with
-     * default 1, and returns the button to the check state.
+     * Acts only when the adapter exists: stores the column under "mHiddenCol", read back in
+     * onViewCreated with default 1, and returns the button to the check state.
      */
     static void setHiddenColumn(ExerciseFragment fragment, int column)
     {
@@ -345,7 +345,7 @@ public class ExerciseFragment extends x_2
         // Only a score of exactly 10 counts as perfect.
         if (result == 10)
         {
-            MainActivity.exerciseEvents.setPerfectScore(true);
+            MainActivity.adManager.setPerfectScore(true);
         }
     }
     
@@ -361,9 +361,9 @@ public class ExerciseFragment extends x_2
         {
             ExerciseAdapter.clearAnswers(fragment.adapter);
 
-            if (fragment.exerciseList.K()!=null)
+            if (fragment.exerciseList.getAdapter()!=null)
             {
-                fragment.exerciseList.K().f();
+                fragment.exerciseList.getAdapter().notifyDataSetChanged();
             }
 
             fragment.fab.setImageResource(R.drawable.ic_check);
@@ -380,9 +380,10 @@ public class ExerciseFragment extends x_2
     // Read the lines of the resource file and add them to arrayList
     public final void readLinesInto(ArrayList arrayList, int resourceId) throws IOException
     {
-        // Appends one entry per line without clearing arrayList; text uses the platform default
-        // charset.
-        InputStream inputStream = p().openRawResource(resourceId);
+        // Replaces arrayList with one entry per line, so a fragment shown again (back from
+        // select-verbs) does not hold its lines twice; text uses the platform default charset.
+        arrayList.clear();
+        InputStream inputStream = getResources().openRawResource(resourceId);
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
 
@@ -396,7 +397,7 @@ public class ExerciseFragment extends x_2
 
     public final void saveRecentMistakes()
     {
-        Context context = d0();
+        Context context = requireActivity();
         String toBeSaved = "";
         String saved_errors = context.getString(R.string.recent_mistakes);
         String existingIndexes_;
@@ -551,7 +552,7 @@ public class ExerciseFragment extends x_2
             // false.
             if (prefs.getBoolean("show_errors_warning", true))
             {
-                Toast toast = Toast.makeText(l(), s(R.string.saved_errors_mns) + " \"" + saved_errors + "\"", Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.saved_errors_mns) + " \"" + saved_errors + "\"", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // Save changes.
@@ -563,29 +564,29 @@ public class ExerciseFragment extends x_2
     }
 
     @Override
-    public final void L(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         rootView = view;
 
         // Avoid showing the keyboard when the fragment is restored.
-        d0().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        MainActivity.exerciseEvents.onExerciseViewCreated();
+        MainActivity.adManager.loadInterstitial();
 
         visibleIndexes = new ArrayList();
         exerciseList = rootView.findViewById(R.id.list_exers1);
-        exerciseList.q0();
-        l();
+        exerciseList.setHasFixedSize(true);
+        getContext();
 
         // Manage the layout using a LinearLayoutManager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        exerciseList.r0(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        exerciseList.setLayoutManager(layoutManager);
 
         fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new ClickHandler(1, this));
 
-        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(l());
+        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if (MainActivity.dbHelper != null)
         {
             MainActivity.writableDatabase = MainActivity.dbHelper.getWritableDatabase();
@@ -636,10 +637,10 @@ public class ExerciseFragment extends x_2
         {
             // A failed read only shows a toast; lines read before the failure stay, and
             // meaningMode stays 0 if the failure comes before it is set.
-            Toast.makeText(l(), "Error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         }
 
-        prefs = d0().getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
         // Replaces the -1 held in the field; 1 is used until a column has been chosen.
         hiddenColumn = prefs.getInt("mHiddenCol", 1);
         listName = prefs.getString("clickedNameList", "all");
@@ -648,13 +649,13 @@ public class ExerciseFragment extends x_2
         // "all".
         if (listName.matches("most"))
         {
-            listName = s(R.string.most_used);
+            listName = getString(R.string.most_used);
             parseIndexes("2,3,5,6,9,15,19,21,22,24,26,27,29,31,33,37,38,41,42,43,45,46,47,48,49,51,52,53,54,55,56,59,61,66,67,71,73,75,76,78,80,81,82,85,86,87,88,90,93,94,95,98,99,100,101,102,104,105,107,113,114,133,135,136,150,153,155,156,158,159,160,165,167,170,171,173,175,180,184,186,187,190,191,192,195,196,207,208,210,211,212,213,215,216,219,224,231,233,238,244");
         } else
         {
             if (listName.matches("all"))
             {
-                listName = s(R.string.show_list);
+                listName = getString(R.string.show_list);
                 // loadAll must be set before this call, because parseIndexes("") would otherwise
                 // throw on the empty token.
                 loadAll = 1;
@@ -666,7 +667,7 @@ public class ExerciseFragment extends x_2
 
                 if (MainActivity.dbHelper == null)
                 {
-                    MainActivity.dbHelper = new VerbsDatabaseHelper(l());
+                    MainActivity.dbHelper = new VerbsDatabaseHelper(getContext());
                     MainActivity.writableDatabase = MainActivity.dbHelper.getWritableDatabase();
                     MainActivity.readableDatabase = MainActivity.dbHelper.getReadableDatabase();
                 }
@@ -688,7 +689,7 @@ public class ExerciseFragment extends x_2
                 // list.
                 if (storedIndexes.matches(""))
                 {
-                    listName = s(R.string.most_used);
+                    listName = getString(R.string.most_used);
                     parseIndexes("2,3,5,6,9,15,19,21,22,24,26,27,29,31,33,37,38,41,42,43,45,46,47,48,49,51,52,53,54,55,56,59,61,66,67,71,73,75,76,78,80,81,82,85,86,87,88,90,93,94,95,98,99,100,101,102,104,105,107,113,114,133,135,136,150,153,155,156,158,159,160,165,167,170,171,173,175,180,184,186,187,190,191,192,195,196,207,208,210,211,212,213,215,216,219,224,231,233,238,244");
                 } else
                 {
@@ -699,17 +700,17 @@ public class ExerciseFragment extends x_2
 
         // Created only after visibleIndexes is filled; level and meaning are applied right after.
         adapter = new ExerciseAdapter(this, visibleIndexes);
-        exerciseList.p0(adapter);
+        exerciseList.setAdapter(adapter);
         ExerciseAdapter.setLevel(adapter, hiddenColumn);
         ExerciseAdapter.setShowMeaning(adapter, showMeaning);
 
         /* Show verb list name on Toolbar */
-        AppCompatActivity appCompatActivity = ((AppCompatActivity) d0());
-        b_2 bar = appCompatActivity.w();
+        AppCompatActivity appCompatActivity = ((AppCompatActivity) requireActivity());
+        ActionBar bar = appCompatActivity.getSupportActionBar();
 
         if (bar != null)
         {
-            bar.r(listName);
+            bar.setTitle(listName);
         }
 
         // A list dialog requested before the view existed is shown here, once.
@@ -730,11 +731,11 @@ public class ExerciseFragment extends x_2
             { showResult(showingScore);
               fab.setImageResource(R.drawable.ic_replay);
             }
-            adapter.f();
-            d0().invalidateOptionsMenu();
+            adapter.notifyDataSetChanged();
+            requireActivity().invalidateOptionsMenu();
         }
 
-        d0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
 
@@ -748,7 +749,7 @@ public class ExerciseFragment extends x_2
 
         if (MainActivity.dbHelper == null)
         {
-            MainActivity.dbHelper = new VerbsDatabaseHelper(l());
+            MainActivity.dbHelper = new VerbsDatabaseHelper(getContext());
             MainActivity.writableDatabase = MainActivity.dbHelper.getWritableDatabase();
             MainActivity.readableDatabase = MainActivity.dbHelper.getReadableDatabase();
         }
@@ -764,7 +765,7 @@ public class ExerciseFragment extends x_2
 
 
     /**
-     * For a list dialog requested before the view is ready; L shows it and clears the flag.
+     * For a list dialog requested before the view is ready; onViewCreated shows it and clears it.
      */
     public final void markPendingListDialog()
     {
@@ -776,13 +777,13 @@ public class ExerciseFragment extends x_2
     {
         listDialog = new ListDialogFragment();
         listDialog.listener = new ListSelectListener(this, 1);
-        listDialog.B0(d0().s(), "chooseListDialogFragment");
+        listDialog.show(requireActivity().getSupportFragmentManager(), "chooseListDialogFragment");
     }
 
 
     /**
      * Flips meanings, updates the adapter if present, refreshes the menu and stores the choice
-     * under "showMeaning". prefs is set in L, so the view must have been created first.
+     * under "showMeaning". prefs is set in onViewCreated, so the view must exist first.
      */
     public final void toggleMeaning()
     {
@@ -793,7 +794,7 @@ public class ExerciseFragment extends x_2
             ExerciseAdapter.setShowMeaning(adapter, showMeaning);
         }
 
-        d0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("showMeaning", showMeaning);

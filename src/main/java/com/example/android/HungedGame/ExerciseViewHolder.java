@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -12,7 +12,7 @@ import com.irregularVerbs88.android.IrregularVerbs88.R;
  * Caches the fields of one exercise row. Reused holders keep whatever state the previous bind
  * left, so every bind must set their state again.
  */
-final class ExerciseViewHolder extends f1_2 {
+final class ExerciseViewHolder extends RecyclerView.ViewHolder {
     final EditText infinitiveEdit;
 
     final EditText pastEdit;

@@ -3,6 +3,7 @@ package com.example.android.HungedGame;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 
@@ -10,8 +11,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.i0_2;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  * Binds fragment.listNames to rows. Position 0 is always the most-used entry, and positions 1 and
  * up follow the database rows in name order.
  */
-final class ListAdapter extends i0_2 {
+final class ListAdapter extends RecyclerView.Adapter {
     final ListOfListsFragment fragment;
     final ArrayList lists;
 
@@ -31,11 +30,11 @@ final class ListAdapter extends i0_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
-    public final void i(final f1_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ListViewHolder exH = (ListViewHolder) holder;
         ListOfListsFragment fragment = this.fragment;
         // Names come from fragment.listNames while the size comes from lists. The callers shown
@@ -81,7 +80,7 @@ final class ListAdapter extends i0_2 {
     }
 
     @Override
-    public final f1_2 j(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View rowView = layoutInflater.inflate(R.layout.row_lists, parent, false);
 
@@ -89,7 +88,7 @@ final class ListAdapter extends i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.lists.size();
     }
 
@@ -103,7 +102,7 @@ final class ListAdapter extends i0_2 {
 
     private void showPopupMenu(int position, View v) {
         ListOfListsFragment context = fragment;
-        Context c = context.e0();
+        Context c = context.requireContext();
         PopupMenu popup = new PopupMenu(c, v);
         popup.inflate(R.menu.menu_row_list_of_lists);
         // The most-used row is not stored in the database, so it offers no edit, rename or delete.
@@ -114,7 +113,7 @@ final class ListAdapter extends i0_2 {
         }
         // The helper shows the popup's own menu with icons forced visible. Item clicks still go to
         // the listener set on the popup.
-        MenuPopupHelper popupHelper = new MenuPopupHelper(context.e0(),
+        MenuPopupHelper popupHelper = new MenuPopupHelper(context.requireContext(),
                 (MenuBuilder) popup.getMenu(), v);
         popupHelper.setForceShowIcon(true);
         ListMenuItemClickListener listener =

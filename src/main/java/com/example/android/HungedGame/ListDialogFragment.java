@@ -1,6 +1,7 @@
 package com.example.android.HungedGame;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -9,25 +10,25 @@ import com.irregularVerbs88.android.IrregularVerbs88.R;
 
 import app.ads.DialogShowListener;
 
-public class ListDialogFragment extends androidx.fragment.app.s_2 {
+public class ListDialogFragment extends androidx.fragment.app.DialogFragment {
     ListDialogListener listener;
-    private androidx.appcompat.app.m_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     /**
-     * Needs w0 to have run first, since dialog is null until then.
+     * Needs onCreateDialog to have run first, since dialog is null until then.
      */
     public static void attachClickListener(ListDialogFragment listDialogFragment) {
-        listDialogFragment.dialog.d().setOnClickListener(new ClickHandler(0, listDialogFragment));
+        listDialogFragment.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ClickHandler(0, listDialogFragment));
     }
 
     @Override
-    public final Dialog w0(Bundle bundle) {
-        androidx.appcompat.app.l_2 dialogBuilder = new androidx.appcompat.app.l_2(d0());
+    public final Dialog onCreateDialog(Bundle bundle) {
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
         String[] emptyItems = new String[0];
         // Opens the shared database if MainActivity has not done so yet, so the query below has a
         // database even when this dialog is created first.
         if (MainActivity.dbHelper == null) {
-            VerbsDatabaseHelper verbsDatabaseHelper = new VerbsDatabaseHelper(l());
+            VerbsDatabaseHelper verbsDatabaseHelper = new VerbsDatabaseHelper(getContext());
             MainActivity.dbHelper = verbsDatabaseHelper;
             MainActivity.writableDatabase = verbsDatabaseHelper.getWritableDatabase();
             MainActivity.readableDatabase = MainActivity.dbHelper.getReadableDatabase();
@@ -41,8 +42,8 @@ public class ListDialogFragment extends androidx.fragment.app.s_2 {
         if (query != null) {
             // The first two entries are fixed options, followed by the saved lists
             String[] listNames = new String[query.getCount() + 2];
-            listNames[0] = s(R.string.show_list);
-            listNames[1] = s(R.string.most_used);
+            listNames[0] = getString(R.string.show_list);
+            listNames[1] = getString(R.string.most_used);
             // An empty cursor leaves just the two fixed entries. With 3 saved lists, the array
             // holds 5 items and the lists sit at indexes 2 to 4.
             if (query.moveToFirst()) {
@@ -54,11 +55,12 @@ public class ListDialogFragment extends androidx.fragment.app.s_2 {
             query.close();
             items = listNames;
         }
-        dialogBuilder.g(items, new DialogClickAdapter(3, this));
-        dialogBuilder.q(s(R.string.choose_list));
-        // The create-list button gets no click listener here.
-        dialogBuilder.k(s(R.string.create_list), null);
-        androidx.appcompat.app.m_2 createdDialog = dialogBuilder.a();
+        dialogBuilder.setItems(items, new DialogClickAdapter(3, this));
+        dialogBuilder.setTitle(getString(R.string.choose_list));
+        // The create-list button gets no click listener here; attachClickListener sets one once the
+        // dialog shows, so a click leaves the dialog open and the listener decides.
+        dialogBuilder.setNegativeButton(getString(R.string.create_list), null);
+        androidx.appcompat.app.AlertDialog createdDialog = dialogBuilder.create();
         this.dialog = createdDialog;
         // The show listener is set before the dialog is returned, so it is in place for the first
         // show.

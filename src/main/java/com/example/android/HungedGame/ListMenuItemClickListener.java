@@ -25,13 +25,13 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
     }
 
     /**
-     * Reloads listNames before passing this row's position to the adapter.
+     * Reloads listNames and rebinds every row, since a new name can move rows in name order.
      */
     @Override
     public final void refresh() {
         ListAdapter adapter = this.adapter;
         adapter.fragment.loadLists();
-        adapter.g(position);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
         if (c != null) {
             // Row 0 has no database entry, so selectedIndexs keeps its earlier value. The menu
             // hides edit, rename and delete for that row.
-            if (position == 0) frag.selectedListName = frag.s(R.string.most_used);
+            if (position == 0) frag.selectedListName = frag.getString(R.string.most_used);
             else {
                 c.moveToPosition(position - 1);
                 frag.selectedListName = c.getString(c.getColumnIndexOrThrow("name_list"));
@@ -55,7 +55,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 if (position == 0) editor.putString("clickedNameList", "most");
                 else editor.putString("clickedNameList", frag.selectedListName);
                 editor.apply();
-                frag.q0(new Intent(frag.l(), ExerciseActivity.class));
+                frag.startActivity(new Intent(frag.getContext(), ExerciseActivity.class));
             }
             else if (item.getItemId() == R.id.menu_edit_list) {
                 Marker l = frag.listener;
@@ -72,16 +72,16 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 dialog.listener = new ListMenuItemClickListener(adapter, position);
                 // These dialog tags must match the ones ListOfListsFragment looks up on resume to
                 // reattach listeners.
-                dialog.B0(frag.d0().s(), "renameListDialogFragment");
+                dialog.show(frag.requireActivity().getSupportFragmentManager(), "renameListDialogFragment");
             } else if (item.getItemId() == R.id.menu_delete_list) {
                 ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-                dialog.setTitle(frag.s(R.string.delete) +
+                dialog.setTitle(frag.getString(R.string.delete) +
                         " \"" + frag.selectedListName + "\"");
-                dialog.setMessage(frag.s(R.string.confir_delete));
-                dialog.setNegativeButton(frag.s(R.string.cancel));
-                dialog.setPositiveButton(frag.s(R.string.accept));
+                dialog.setMessage(frag.getString(R.string.confir_delete));
+                dialog.setNegativeButtonText(frag.getString(R.string.cancel));
+                dialog.setPositiveButtonText(frag.getString(R.string.accept));
                 dialog.setListener(new TaskRunner(2, adapter));
-                dialog.B0(frag.d0().s(), "confirmationDialogFragment");
+                dialog.show(frag.requireActivity().getSupportFragmentManager(), "confirmationDialogFragment");
             }
             // Every menu item path closes the cursor, but only when loadLists returned one.
             c.close();

@@ -25,7 +25,7 @@ import dialogs.ConfirmationDialogFragment;
  * Shows the saved verb lists plus the fixed most-used entry at the top. The database handles are
  * static and shared by every instance.
  */
-public class ListOfListsFragment extends androidx.fragment.app.x_2 {
+public class ListOfListsFragment extends androidx.fragment.app.Fragment {
     public static VerbsDatabaseHelper databaseHelper;
     public static SQLiteDatabase writableDatabase;
     public static SQLiteDatabase readableDatabase;
@@ -38,15 +38,15 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
     String selectedIndexs = "";
 
     @Override
-    public View A(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_list_of_lists,
                 container, false);
     }
 
     @Override
-    public void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The hosting activity must implement Marker; any other context fails here with a
             // ClassCastException naming it.
@@ -57,9 +57,17 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        l0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // A delete confirmed after recreation still needs the list the menu was opened for.
+        if (savedInstanceState != null) selectedListName = savedInstanceState.getString("selectedListName");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedListName", selectedListName);
     }
 
     /**
@@ -68,7 +76,7 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
      * cursor.
      */
     public final Cursor loadLists() {
-        Context context = d0();
+        Context context = requireActivity();
         SharedPreferences sharedPrefs = context.getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
         // The last added list name is read and cleared on every call, so only the first load after
         // adding a list sets scrollPosition.
@@ -78,13 +86,13 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
         editor.apply();
 
         String[] projection = {"name_list", "indexs"};
-        databaseHelper = VerbsDatabaseHelper.getInstance(l());
+        databaseHelper = VerbsDatabaseHelper.getInstance(getContext());
         if (databaseHelper != null) {
             writableDatabase = databaseHelper.getWritableDatabase();
             readableDatabase = databaseHelper.getReadableDatabase();
         }
         if (readableDatabase == null) {
-            databaseHelper = VerbsDatabaseHelper.getInstance(l());
+            databaseHelper = VerbsDatabaseHelper.getInstance(getContext());
             if (databaseHelper != null) {
                 writableDatabase = databaseHelper.getWritableDatabase();
                 readableDatabase = databaseHelper.getReadableDatabase();
@@ -99,7 +107,7 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
         ArrayList listNames = this.listNames;
         // The list is cleared and refilled in place because adapters hold this same list object.
         listNames.clear();
-        listNames.add(s(R.string.most_used));
+        listNames.add(getString(R.string.most_used));
         int i = 0;
         if (cursor != null) if (cursor.moveToFirst()) {
             while (i < cursor.getCount()) {
@@ -126,25 +134,25 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
         fragment.loadLists();
         // A fresh adapter is attached so the rows rebind against the reloaded list.
         ListAdapter listAdapter = new ListAdapter(fragment, fragment.listNames);
-        fragment.listView.p0(listAdapter);
+        fragment.listView.setAdapter(listAdapter);
     }
 
     public final void refreshAdapter() {
         if (listView != null)
-            if (listView.K() != null)
-                listView.K().f();
+            if (listView.getAdapter() != null)
+                listView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void G(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Clears the options menu so this screen shows no action items.
         menu.clear();
     }
 
     @Override
-    public void H() {
-        super.H();
-        databaseHelper = VerbsDatabaseHelper.getInstance(l());
+    public void onResume() {
+        super.onResume();
+        databaseHelper = VerbsDatabaseHelper.getInstance(getContext());
         if (databaseHelper != null) {
             writableDatabase = databaseHelper.getWritableDatabase();
             readableDatabase = databaseHelper.getReadableDatabase();
@@ -154,39 +162,38 @@ public class ListOfListsFragment extends androidx.fragment.app.x_2 {
         try {
             loadLists();
             refreshAdapter();
-            listView.n0(scrollPosition);
+            listView.scrollToPosition(scrollPosition);
         } catch (Exception e) {
         }
         // Dialogs that survived recreation are found by the tags used when they were shown, and
         // they are given listeners bound to this fragment.
-        RenameListDialog renameDialog = (RenameListDialog) d0().s().R("renameListDialogFragment");
+        RenameListDialog renameDialog = (RenameListDialog) requireActivity().getSupportFragmentManager().findFragmentByTag("renameListDialogFragment");
         if (renameDialog != null) renameDialog.listener = new TaskRunner(0, this);
-        ConfirmationDialogFragment dialog = (ConfirmationDialogFragment) d0().s().R("confirmationDialogFragment");
+        ConfirmationDialogFragment dialog = (ConfirmationDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("confirmationDialogFragment");
         if (dialog != null) dialog.setListener(new TaskRunner(1, this));
         MainActivity.adManager.showBanner();
     }
 
     @Override
-    public void L(View v) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         MainActivity.adManager.hideBanner();
-        AppCompatActivity activity = (AppCompatActivity) (d0());
-        androidx.appcompat.app.b_2 supportActionBar = activity.w();
+        AppCompatActivity activity = (AppCompatActivity) (requireActivity());
+        androidx.appcompat.app.ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(s(R.string.available_lists));
+            supportActionBar.setTitle(getString(R.string.available_lists));
         }
         // Set before the adapter exists, because row taps and menu items write through these
         // preferences.
-        preferences = d0().getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
+        preferences = requireActivity().getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
         FloatingActionButton fab = v.findViewById(R.id.fab);
         fab.setOnClickListener(new ClickHandler(2, this));
         listView = v.findViewById(R.id.list_of_lists);
-        listView.q0();
-        l();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        listView.r0(layoutManager);
+        listView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        listView.setLayoutManager(layoutManager);
         loadLists();
         ListAdapter listAdapter = new ListAdapter(this, listNames);
-        listView.p0(listAdapter);
+        listView.setAdapter(listAdapter);
     }
 
 }

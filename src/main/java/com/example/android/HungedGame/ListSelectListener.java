@@ -40,13 +40,13 @@ final class ListSelectListener implements DialogListener, ListDialogListener {
         // Positions 0 and 1 are fixed entries. Saved lists begin at 2, hence n - 2 for the cursor
         // row.
         if (n == 0) {
-            owner.listName = owner.s(R.string.show_list);
+            owner.listName = owner.getString(R.string.show_list);
             owner.loadAll = 1;
             owner.parseIndexes("");
             editor.putString("clickedNameList", "all");
             editor.apply();
         } else if (n == 1) {
-            owner.listName = owner.s(R.string.most_used);
+            owner.listName = owner.getString(R.string.most_used);
             owner.parseIndexes("2,3,5,6,9,15,19,21,22,24,26,27,29,31,33,37,38,41,42,43,45,46,47,48,49,51,52,53,54,55,56,59,61,66,67,71,73,75,76,78,80,81,82,85,86,87,88,90,93,94,95,98,99,100,101,102,104,105,107,113,114,133,135,136,150,153,155,156,158,159,160,165,167,170,171,173,175,180,184,186,187,190,191,192,195,196,207,208,210,211,212,213,215,216,219,224,231,233,238,244");
             editor.putString("clickedNameList", "most");
             editor.apply();
@@ -66,12 +66,12 @@ final class ListSelectListener implements DialogListener, ListDialogListener {
             ExerciseAdapter.setOrder(owner.adapter, owner.visibleIndexes);
             ExerciseFragment.resetFab(owner);
         }
-        AppCompatActivity appCompatActivity = (AppCompatActivity) owner.d0();
-        androidx.appcompat.app.b_2 actionBar = appCompatActivity.w();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) owner.requireActivity();
+        androidx.appcompat.app.ActionBar actionBar = appCompatActivity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(owner.listName);
+            actionBar.setTitle(owner.listName);
         }
-        listDialogFragment.u0();
+        listDialogFragment.dismiss();
     }
 
     @Override

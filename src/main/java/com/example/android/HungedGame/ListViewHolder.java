@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -14,7 +14,7 @@ import com.irregularVerbs88.android.IrregularVerbs88.R;
  * Caches the views of one row_lists row so binding does not search the view tree again.
  * bottomMargin is shown only on the last row and divider on all others.
  */
-final class ListViewHolder extends f1_2 {
+final class ListViewHolder extends RecyclerView.ViewHolder {
     final LinearLayout rootLayout;
     final View bottomMargin;
     final TextView nameText;

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ads.InterstitialManager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
         configurationBuilder.setTestDeviceIds(testDeviceIdsList);
         RequestConfiguration requestConfiguration = configurationBuilder.build();
-        com.google.android.gms.ads.internal.client.b0_2.c().k(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
         // Refreshes the menu so the no-ads item becomes visible again.
         mainActivity.invalidateOptionsMenu();
     }
@@ -103,8 +104,8 @@ public class MainActivity extends AppCompatActivity
         selectVerbsFragment.setNameList(nameList);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.g(R.id.container, selectVerbsFragment, "mSelectVerbsFragment");
-        transaction.d();
+        transaction.replace(R.id.container, selectVerbsFragment, "mSelectVerbsFragment");
+        transaction.commit();
     }
 
     /**
@@ -115,11 +116,11 @@ public class MainActivity extends AppCompatActivity
         verbsListFragment = new VerbsListFragment();
         verbsListFragment.setCustom(true);
         verbsListFragment.setTitleList(titleList);
-        verbsListFragment.index = indexString;
+        verbsListFragment.indexes = indexString;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
-        transaction.g(R.id.container, verbsListFragment, "mVerbsListFragment");
-        transaction.d();
+        transaction.replace(R.id.container, verbsListFragment, "mVerbsListFragment");
+        transaction.commit();
     }
 
     /**
@@ -130,8 +131,8 @@ public class MainActivity extends AppCompatActivity
             listOfListsFragment = new ListOfListsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_down_in_ver, R.anim.slide_down_out_ver);
-            transaction.g(R.id.container, listOfListsFragment, "mListOfListsFragment");
-            transaction.d();
+            transaction.replace(R.id.container, listOfListsFragment, "mListOfListsFragment");
+            transaction.commit();
         } catch (Exception e) {
         }
     }
@@ -144,8 +145,8 @@ public class MainActivity extends AppCompatActivity
         selectVerbsFragment.setNumListStr(String.valueOf(numListStr));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.g(R.id.container, selectVerbsFragment, "mSelectVerbsFragment");
-        transaction.d();
+        transaction.replace(R.id.container, selectVerbsFragment, "mSelectVerbsFragment");
+        transaction.commit();
     }
 
     /**
@@ -159,24 +160,24 @@ public class MainActivity extends AppCompatActivity
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.g(R.id.container, listOfListsFragment, "mListOfListsFragment");
-        transaction.d();
+        transaction.replace(R.id.container, listOfListsFragment, "mListOfListsFragment");
+        transaction.commit();
     }
 
     /**
      * The verbs list is checked first, then select-verbs, then the list of lists; the first whose
-     * w() holds decides. A custom verbs list and select-verbs go to the list of lists; the list of
+     * isVisible() holds decides. A custom verbs list and select-verbs go to the list of lists; the list of
      * lists goes to the main verbs list. Otherwise the default back action runs. Each in-app step
      * may show an interstitial.
      */
     @Override
     public final void onBackPressed() {
         VerbsListFragment currentVerbsList = verbsListFragment;
-        if (currentVerbsList == null || !currentVerbsList.w() || !verbsListFragment.isCustom()) {
+        if (currentVerbsList == null || !currentVerbsList.isVisible() || !verbsListFragment.isCustom()) {
             SelectVerbsFragment currentSelectVerbs = this.selectVerbsFragment;
-            if (currentSelectVerbs == null || !currentSelectVerbs.w()) {
+            if (currentSelectVerbs == null || !currentSelectVerbs.isVisible()) {
                 ListOfListsFragment currentListOfLists = this.listOfListsFragment;
-                if (currentListOfLists == null || !currentListOfLists.w()) {
+                if (currentListOfLists == null || !currentListOfLists.isVisible()) {
                     super.onBackPressed();
                 } else {
                     InterstitialManager interstitialManager = adManager;
@@ -190,8 +191,8 @@ public class MainActivity extends AppCompatActivity
                     verbsListFragment.setCustom(false);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_up_in_ver, R.anim.slide_up_out_ver);
-                    transaction.g(R.id.container, verbsListFragment, "mVerbsListFragment");
-                    transaction.d();
+                    transaction.replace(R.id.container, verbsListFragment, "mVerbsListFragment");
+                    transaction.commit();
                 }
             } else if (selectVerbsFragment.hasUnsavedChanges()) {
                 selectVerbsFragment.showExitConfirmation();
@@ -205,8 +206,8 @@ public class MainActivity extends AppCompatActivity
                 }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.g(R.id.container, listOfListsFragment, "mListOfListsFragment");
-                transaction.d();
+                transaction.replace(R.id.container, listOfListsFragment, "mListOfListsFragment");
+                transaction.commit();
             }
         } else {
             InterstitialManager interstitialManager3 = adManager;
@@ -218,8 +219,8 @@ public class MainActivity extends AppCompatActivity
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out);
-            transaction.g(R.id.container, listOfListsFragment, "mListOfListsFragment");
-            transaction.d();
+            transaction.replace(R.id.container, listOfListsFragment, "mListOfListsFragment");
+            transaction.commit();
         }
     }
 
@@ -246,8 +247,8 @@ public class MainActivity extends AppCompatActivity
             verbsListFragment = new VerbsListFragment();
             verbsListFragment.setCustom(false);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(verbsListFragment, "mVerbsListFragment");
-            transaction.d();
+            transaction.add(R.id.container, verbsListFragment, "mVerbsListFragment");
+            transaction.commit();
             return;
         }
         verbsListFragment = (VerbsListFragment) getSupportFragmentManager().findFragmentByTag("mVerbsListFragment");

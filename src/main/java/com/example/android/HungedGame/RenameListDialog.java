@@ -7,9 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.m_2;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
@@ -21,18 +20,18 @@ import app.ads.TextDialogShowListener;
  * Dialog for renaming a list. The name is stored in the "name_list" column of the "verbs" table
  * and repeated on every row of that list.
  */
-public class RenameListDialog extends s_2
+public class RenameListDialog extends DialogFragment
 {
     ListRefresher listener;
     private String listName = "";
     /**
-     * These are static, so all instances share the same handles. Every call to w0 or
+     * These are static, so all instances share the same handles. Every call to onCreateDialog or
      * queryListNames reassigns them.
      */
     public static SQLiteDatabase writableDb;
     public static SQLiteDatabase readableDb;
     public static VerbsDatabaseHelper dbHelper;
-    private m_2 dialog;
+    private AlertDialog dialog;
 
     public final void setListName(String name)
     {
@@ -40,10 +39,10 @@ public class RenameListDialog extends s_2
     }
 
     @Override
-    public final void I(Bundle savedInstanceState)
+    public final void onSaveInstanceState(Bundle savedInstanceState)
     {
         // Save the name being typed
-        super.I(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
 
         EditText text = dialog.findViewById(R.id.new_name);
         String msgKey = "currentListName";
@@ -55,33 +54,33 @@ public class RenameListDialog extends s_2
     }
 
     @Override
-    public final Dialog w0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // Reads the key written in I, which replaces any name set earlier through setListName.
+        // Reads the key written in onSaveInstanceState, which replaces any name set earlier through setListName.
         if (savedInstanceState != null)
             listName = savedInstanceState.getString("currentListName");
 
-        dbHelper = VerbsDatabaseHelper.getInstance(l());
+        dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if(dbHelper != null)
         {
             writableDb = dbHelper.getWritableDatabase();
             readableDb = dbHelper.getReadableDatabase();
         }
 
-        l_2 builder = new l_2(d0());
-        builder.q(s(R.string.rename_list));
-        builder.r(R.layout.dialog_rename_list);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(getString(R.string.rename_list));
+        builder.setView(R.layout.dialog_rename_list);
 
         // One text field. initNameInput fills index 0 and renameList reads it, and the same array
         // and count go to both listeners.
         final int TOKENS = 1;
         final EditText[] inputText  = new EditText[TOKENS];
 
-        builder.j(new DialogClickListener(TOKENS));
-        builder.n(new TextDialogClickListener(this, inputText, TOKENS));
+        builder.setNegativeButton(R.string.cancel, new DialogClickListener(TOKENS));
+        builder.setPositiveButton(R.string.accept, new TextDialogClickListener(this, inputText, TOKENS));
 
         // Create the AlertDialog object and return it
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setOnShowListener(new TextDialogShowListener(this, inputText, TOKENS));
         return dialog;
     }
@@ -154,7 +153,7 @@ public class RenameListDialog extends s_2
         String[] fields = {"name_list", "indexs"};
 
         // Leer la base de datos del Vocabulario
-        dbHelper = VerbsDatabaseHelper.getInstance(l());
+        dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if(dbHelper != null)
         {
             writableDb = dbHelper.getWritableDatabase();
@@ -162,7 +161,7 @@ public class RenameListDialog extends s_2
         }
         if(readableDb == null)
         {
-            dbHelper = VerbsDatabaseHelper.getInstance(l());
+            dbHelper = VerbsDatabaseHelper.getInstance(getContext());
             if(dbHelper != null)
             {
                 writableDb = dbHelper.getWritableDatabase();

@@ -28,15 +28,12 @@ public class RenameListDialogFragment extends DialogFragment {
     private String indexString = "";
     Marker2 listener;
 
-    /**
-     * Despite its name this stores indexString, and setIndexString stores the name; callers must
-     * pass values accordingly.
-     */
-    public final void setCurrentListName(String str) {
+    // Stores the ticked verbs as ",2,5,9"; saveNewList cuts the first comma.
+    public final void setIndexList(String str) {
         this.indexString = str;
     }
 
-    public final void setIndexString(String str) {
+    public final void setListName(String str) {
         this.currentListName = str;
     }
 
@@ -57,14 +54,14 @@ public class RenameListDialogFragment extends DialogFragment {
             this.currentListName = bundle.getString("currentListName");
             this.indexString = bundle.getString("str_index");
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(d0());
-        builder.q(s(R.string.name_list));
-        builder.r(R.layout.dialog_rename_list);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(getString(R.string.name_list));
+        builder.setView(R.layout.dialog_rename_list);
         // Shared holder for the name field; filled once the dialog is shown
         EditText[] nameField = new EditText[1];
-        builder.j(new DialogClickListener(0));
-        builder.n(new TextDialogClickListener(this, nameField, 0));
-        AlertDialog alertDialog = builder.a();
+        builder.setNegativeButton(R.string.cancel, new DialogClickListener(0));
+        builder.setPositiveButton(R.string.accept, new TextDialogClickListener(this, nameField, 0));
+        AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         alertDialog.setOnShowListener(new TextDialogShowListener(this, nameField, 0));
         return this.dialog;
@@ -126,23 +123,23 @@ public class RenameListDialogFragment extends DialogFragment {
         if (database != null) {
             database.insert("verbs", null, contentValues);
         }
-        SharedPreferences.Editor editor = dialogFragment.e0().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = dialogFragment.requireContext().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
         // Stores the suffixed name, while the callbacks below receive the typed name.
         editor.putString("lastAddedList", uniqueName);
         editor.apply();
         Marker2 callback = dialogFragment.listener;
         if (callback != null) {
-            // The listener must be a ListSavedListener, or this cast throws ClassCastException.
-            ListSavedListener savedListener = (ListSavedListener) callback;
-            int kind = savedListener.kind;
+            // The listener must be an ActionRunner, or this cast throws ClassCastException.
+            ActionRunner savedListener = (ActionRunner) callback;
+            int kind = savedListener.type;
             SelectVerbsFragment fragment = savedListener.fragment;
-            // Kind 0 calls onListSaved; any other kind calls onListSavedAndLeave.
+            // Kind 0 calls notifyListSaved; any other kind calls notifyListCreated.
             switch (kind) {
                 case 0:
-                    SelectVerbsFragment.onListSaved(fragment, name);
+                    SelectVerbsFragment.notifyListSaved(fragment, name);
                     break;
                 default:
-                    SelectVerbsFragment.onListSavedAndLeave(fragment, name);
+                    SelectVerbsFragment.notifyListCreated(fragment, name);
                     break;
             }
         }

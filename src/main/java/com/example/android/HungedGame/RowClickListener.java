@@ -40,7 +40,7 @@ public final class RowClickListener implements View.OnClickListener {
                         editor.putString("clickedNameList", nameList);
                         Marker l = frag.listener;
                         if (l != null) {
-                            nameList = frag.s(R.string.most_used);
+                            nameList = frag.getString(R.string.most_used);
                             ((MainActivity) l).showVerbsListFragment(nameList, indexs);
                         }
                     } else {

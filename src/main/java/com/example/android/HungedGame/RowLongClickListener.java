@@ -25,6 +25,6 @@ public final class RowLongClickListener implements View.OnLongClickListener {
         ListViewHolder holder = this.holder;
         ListAdapter.showMenuForHolder(adapter, holder, position);
 
-        return false;
+        return true;
     }
 }

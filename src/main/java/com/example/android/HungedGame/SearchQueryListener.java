@@ -21,9 +21,9 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener, Billi
     @Override
     public final boolean onQueryTextChange(String newText) {
         MainActivity activity = this.activity;
-        CommonVerbsFragment frag = activity.commonVerbsFragment;
-        // Ignored while the common verbs screen is absent.
-        if (frag != null) frag.filter(newText);
+        VerbsListFragment frag = activity.verbsListFragment;
+        // Ignored while the verbs table is absent.
+        if (frag != null) frag.filterVerbs(newText);
         return true;
     }
 }

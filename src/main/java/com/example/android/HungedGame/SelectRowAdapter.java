@@ -53,7 +53,7 @@ final class SelectRowAdapter extends BaseAdapter {
         // every color, text and visibility below is set on every call to overwrite the previous
         // row.
         if (view == null) {
-            view = selectVerbsFragment.d0().getLayoutInflater().inflate(R.layout.row_select_wds, viewGroup, false);
+            view = selectVerbsFragment.requireActivity().getLayoutInflater().inflate(R.layout.row_select_wds, viewGroup, false);
             rowHolder = new RowHolder(view);
             view.setTag(rowHolder);
         } else {
@@ -62,17 +62,17 @@ final class SelectRowAdapter extends BaseAdapter {
         // Checked rows get the highlight background and primary text color. Unchecked rows get a
         // transparent background and secondary text.
         if (selectVerbsFragment.checked[i]) {
-            rowHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(selectVerbsFragment.d0(), R.color.selected_row_color));
-            rowHolder.column1.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_primary));
-            rowHolder.column2.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_primary));
-            rowHolder.column3.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_primary));
-            rowHolder.column4.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_primary));
+            rowHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(selectVerbsFragment.requireActivity(), R.color.selected_row_color));
+            rowHolder.column1.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_primary));
+            rowHolder.column2.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_primary));
+            rowHolder.column3.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_primary));
+            rowHolder.column4.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_primary));
         } else {
-            rowHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(selectVerbsFragment.d0(), android.R.color.transparent));
-            rowHolder.column1.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_secondary));
-            rowHolder.column2.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_secondary));
-            rowHolder.column3.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_secondary));
-            rowHolder.column4.setTextColor(ContextCompat.getColor(selectVerbsFragment.e0(), R.color.text_color_secondary));
+            rowHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(selectVerbsFragment.requireActivity(), android.R.color.transparent));
+            rowHolder.column1.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_secondary));
+            rowHolder.column2.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_secondary));
+            rowHolder.column3.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_secondary));
+            rowHolder.column4.setTextColor(ContextCompat.getColor(selectVerbsFragment.requireContext(), R.color.text_color_secondary));
         }
         rowHolder.column1.setText((CharSequence) this.column1Texts.get(i));
         rowHolder.column2.setText((CharSequence) this.column2Texts.get(i));

@@ -32,7 +32,7 @@ import java.util.Locale;
  * Screen for ticking verbs to build a new list or edit a saved one. Ticks live in checked, by row
  * position.
  */
-public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
+public class SelectVerbsFragment extends androidx.fragment.app.Fragment {
     private ListView listView;
     final ArrayList col1Words = new ArrayList(), col2Words = new ArrayList(), col3Words = new ArrayList(), translatedWords = new ArrayList();
     private String nameList, indexList;
@@ -61,8 +61,8 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
             fragment.callbacks.run();
         }
         if (fragment.fromExercise) {
-            Toast.makeText(fragment.e0(), "\"" + listName + "\" " + fragment.s(R.string.created), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = fragment.e0().getSharedPreferences("recPrefs", 0).edit();
+            Toast.makeText(fragment.requireContext(), "\"" + listName + "\" " + fragment.getString(R.string.created), Toast.LENGTH_SHORT).show();
+            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", 0).edit();
             editor.putString("lastAddedList", "");
             editor.apply();
         }
@@ -77,8 +77,8 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
         }
 
         if (fragment.fromExercise) {
-            Toast.makeText(fragment.l(), "\"" + listName + "\" " + fragment.s(R.string.created), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = fragment.e0().getSharedPreferences("recPrefs", 0).edit();
+            Toast.makeText(fragment.getContext(), "\"" + listName + "\" " + fragment.getString(R.string.created), Toast.LENGTH_SHORT).show();
+            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", 0).edit();
             editor.putString("lastAddedList", "");
             editor.apply();
         }
@@ -97,17 +97,17 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     private void updateTitle() {
         // The count is appended only when non-zero, e.g. a list "Travel" with 12 ticks shows
         // "Travel (12)".
-        String newTitle = fromSavedList ? nameList : s(R.string.create_list);
+        String newTitle = fromSavedList ? nameList : getString(R.string.create_list);
 
         int count = countChecked();
         if (count > 0) {
             newTitle = newTitle + " (" + count + ")";
         }
 
-        AppCompatActivity appCompatActivity = (AppCompatActivity) d0();
-        androidx.appcompat.app.b_2 actionBar = appCompatActivity.w();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) requireActivity();
+        androidx.appcompat.app.ActionBar actionBar = appCompatActivity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(newTitle);
+            actionBar.setTitle(newTitle);
         }
     }
 
@@ -125,7 +125,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
 
     // Clear the menu when coming from an exercise, otherwise hide the entries that don't apply here
     @Override
-    public void G(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (fromExercise) {
             menu.clear();
         } else {
@@ -168,13 +168,13 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        l0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceStance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceStance) {
         // A recreated fragment reads "restoring" as true, because the save step always writes
         // true. The numListStr parse is then skipped and the restored ticks kept.
         if (savedInstanceStance != null) {
@@ -198,12 +198,12 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void L(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ArrayList col3 = col3Words;
         ArrayList col2 = col2Words;
         ArrayList col1 = col1Words;
         ArrayList listTranslation = translatedWords;
-        MainActivity.adManager.onScreenCreated();
+        MainActivity.adManager.loadInterstitial();
 
         // By default languageFlag has no language so hide translation
         if (languageCode.equals("es") || languageCode.equals("ru") || languageCode.equals("ar") || languageCode.equals("pt") || languageCode.equals("fr"))
@@ -215,7 +215,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
         fab.setOnClickListener(new ClickHandler(3, this));
 
         // Get database
-        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(l());
+        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if (MainActivity.dbHelper != null) {
             MainActivity.writableDatabase = MainActivity.dbHelper.getWritableDatabase();
             MainActivity.readableDatabase = MainActivity.dbHelper.getReadableDatabase();
@@ -313,8 +313,8 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must implement Callback. Otherwise attaching fails with ClassCastException.
             callbacks = (Callback) context;
@@ -324,7 +324,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void I(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
 
         // restoring is always saved as true, so the next instance keeps these ticks rather than
         // re-reading numListStr.
@@ -353,10 +353,10 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
         // Handles are fetched again on resume, as on view creation.
-        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(l());
+        MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if (MainActivity.dbHelper != null) {
             MainActivity.writableDatabase = MainActivity.dbHelper.getWritableDatabase();
             MainActivity.readableDatabase = MainActivity.dbHelper.getReadableDatabase();
@@ -365,18 +365,18 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
         // Dialogs that outlived a recreation are found by tag and given a new listener. The tags
         // must match the ones used in saveSelection and showExitConfirmation.
         RenameListDialogFragment nameDialog = (RenameListDialogFragment)
-                d0().s().R("nameListDialogFragment");
+                requireActivity().getSupportFragmentManager().findFragmentByTag("nameListDialogFragment");
         if (nameDialog != null) {
             nameDialog.listener = new ActionRunner(this, 0);
         }
 
         ConfirmationDialogFragment confirmDialog = (ConfirmationDialogFragment)
-                d0().s().R("confirmationDialogFragment");
+                requireActivity().getSupportFragmentManager().findFragmentByTag("confirmationDialogFragment");
         if (confirmDialog != null) {
             confirmDialog.setListener(new ActionRunner(this, 3));
         }
 
-        MainActivity.adManager.onScreenResumed();
+        MainActivity.adManager.reloadIfStale();
     }
 
     // Save list into the database
@@ -393,7 +393,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
             }
 
             if (fragment.indexList.length() == 0) {
-                Toast.makeText(fragment.l(), fragment.s(R.string.slect_some_wds), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.slect_some_wds), Toast.LENGTH_LONG).show();
             } else {
                 // Save and update information into the database
                 String listName = fragment.nameList;
@@ -401,12 +401,12 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
                 // The same form is read back as a list's indexs.
                 tempIndex = fragment.indexList.substring(1);
                 if (tempIndex.charAt(0) != '-') {
-                    list = "\"" + listName + "\" " + (fragment.e0().getString(R.string.modified));
+                    list = "\"" + listName + "\" " + (fragment.requireContext().getString(R.string.modified));
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("indexs", tempIndex);
                     if (MainActivity.writableDatabase != null)
                         MainActivity.writableDatabase.update("verbs", contentValues, "name_list=?", new String[]{String.valueOf(listName)});
-                    Toast.makeText(fragment.l(), list, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), list, Toast.LENGTH_SHORT).show();
                 }
 
                 if (fragment.callbacks != null) {
@@ -424,16 +424,16 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
             }
 
             if (fragment.indexList.length() == 0) {
-                Toast.makeText(fragment.l(), fragment.s(R.string.slect_some_wds), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.slect_some_wds), Toast.LENGTH_LONG).show();
             } else {
                 // The default name is the default_name text plus defaultNameIndex. The dialog is
                 // tagged so it can get its listener back on resume.
-                fragment.nameList = fragment.s(R.string.default_name) + fragment.defaultNameIndex;
+                fragment.nameList = fragment.getString(R.string.default_name) + fragment.defaultNameIndex;
                 RenameListDialogFragment renameListDialogFragment = new RenameListDialogFragment();
                 renameListDialogFragment.setListName(fragment.nameList);
                 renameListDialogFragment.setIndexList(fragment.indexList);
                 renameListDialogFragment.listener = new ActionRunner(fragment, 1);
-                renameListDialogFragment.B0(fragment.d0().s(), "nameListDialogFragment");
+                renameListDialogFragment.show(fragment.requireActivity().getSupportFragmentManager(), "nameListDialogFragment");
             }
         }
     }
@@ -462,7 +462,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
     public final void readRawLines(ArrayList words, int wordResource) throws IOException {
         // Lines are appended to what the list already holds. Reading the same file twice into one
         // list duplicates every entry.
-        InputStream ins = p().openRawResource(wordResource);
+        InputStream ins = getResources().openRawResource(wordResource);
         BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
         String line;
 
@@ -495,10 +495,10 @@ public class SelectVerbsFragment extends androidx.fragment.app.x_2 {
      */
     public void showExitConfirmation() {
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-        dialog.setMessage(s(R.string.confirm_exit_select_verbs));
-        dialog.setNegativeButtonText(s(R.string.cancel));
-        dialog.setPositiveButtonText(s(R.string.accept));
+        dialog.setMessage(getString(R.string.confirm_exit_select_verbs));
+        dialog.setNegativeButtonText(getString(R.string.cancel));
+        dialog.setPositiveButtonText(getString(R.string.accept));
         dialog.setListener(new ActionRunner(this, 2));
-        dialog.B0(d0().s(), "confirmationDialogFragment");
+        dialog.show(requireActivity().getSupportFragmentManager(), "confirmationDialogFragment");
     }
 }

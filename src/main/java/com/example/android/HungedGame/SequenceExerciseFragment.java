@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
-import dialog.ChooseColumnDialogFragment;
+import dialogs.ChooseColumnDialogFragment;
 import app.ads.StatsDialog;
 import app.ads.StatsDialogConfig;
 import app.ads.ViewClickListener;
@@ -110,7 +110,7 @@ public class SequenceExerciseFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l0 ();
+        setHasOptionsMenu (true);
     }
 
 
@@ -168,7 +168,7 @@ public class SequenceExerciseFragment extends Fragment {
         if (listDialog != null) {
             listDialog.listener = new ListOfListsSelectListener(this, 1);
         }
-        MainActivity.adManager.resume();
+        MainActivity.adManager.reloadIfStale();
     }
 
     @Override
@@ -410,7 +410,9 @@ public class SequenceExerciseFragment extends Fragment {
 		    {
 		       
 		    	// One list entry per line. Line n of col_1, col_2, col_3 and each meanings file
-		    	// must describe the same verb, since all are read with one index.
+		    	// must describe the same verb, since all are read with one index. The list is
+		    	// emptied first, so a fragment shown again does not hold its lines twice.
+		    	wordlist.clear();
 		    	InputStream is = getResources().openRawResource(rawID);
 		    	BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		    	String line;
@@ -458,7 +460,7 @@ public class SequenceExerciseFragment extends Fragment {
 
 
     @Override
-    public final void L(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Builds the exercise screen: loads the word columns, picks the indexes from preferences,
         // then either redraws the saved state or draws a new word. The columns must be loaded
@@ -475,7 +477,7 @@ public class SequenceExerciseFragment extends Fragment {
         checkButton = (ImageView) rootView.findViewById(R.id.fab_check);
         checkButton.setOnClickListener(new ViewClickListener(this,1));
 
-        MainActivity.adManager.load();
+        MainActivity.adManager.loadInterstitial();
 
         MainActivity.dbHelper = VerbsDatabaseHelper.getInstance(requireContext());
         if (MainActivity.dbHelper != null) {
@@ -713,7 +715,7 @@ public class SequenceExerciseFragment extends Fragment {
                     StatsDialog dialogFragment = new StatsDialog();
                     dialogFragment.setHits(sef.hits);
                     dialogFragment.setFails(sef.fails);
-                    dialogFragment.B0(sef.requireActivity().getSupportFragmentManager(), "statsDialogFragment");
+                    dialogFragment.show(sef.requireActivity().getSupportFragmentManager(), "statsDialogFragment");
                     dialogFragment.setConfig(new StatsDialogConfig(1));
                 } else {
                     //replaces check icon with next icon
@@ -740,7 +742,7 @@ public class SequenceExerciseFragment extends Fragment {
         StatsDialog dialogFragment = new StatsDialog();
         dialogFragment.setHits(sef.hits);
         dialogFragment.setFails(sef.fails);
-        dialogFragment.B0(sef.requireActivity().getSupportFragmentManager(), "statsDialogFragment");
+        dialogFragment.show(sef.requireActivity().getSupportFragmentManager(), "statsDialogFragment");
         dialogFragment.setConfig(new StatsDialogConfig(0));
     }
 
@@ -859,7 +861,7 @@ public class SequenceExerciseFragment extends Fragment {
     public final void showListChooser() {
         listDialog = new ListDialogFragment();
         listDialog.listener = new ListOfListsSelectListener(this, 1);
-        listDialog.B0(requireActivity().getSupportFragmentManager(), "chooseListDialogFragment");
+        listDialog.show(requireActivity().getSupportFragmentManager(), "chooseListDialogFragment");
     }
 	
 	//======================Store Data ==============================

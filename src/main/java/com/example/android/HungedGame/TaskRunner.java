@@ -35,7 +35,7 @@ public final class TaskRunner implements ListRefresher, ConfirmListener
               }
 
               outer.loadLists();
-              adapter.f();
+              adapter.notifyDataSetChanged();
               break;
             }
             case 1:
@@ -51,7 +51,7 @@ public final class TaskRunner implements ListRefresher, ConfirmListener
     public final void refresh()
     {
         ListOfListsFragment fragment = (ListOfListsFragment) target;
-        VerbsDatabaseHelper dbHelper = ListOfListsFragment.dbHelper;
+        VerbsDatabaseHelper dbHelper = ListOfListsFragment.databaseHelper;
         fragment.loadLists();
         fragment.refreshAdapter();
     }

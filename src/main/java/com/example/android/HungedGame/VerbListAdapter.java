@@ -58,14 +58,14 @@ final class VerbListAdapter extends BaseAdapter {
             // earlier layout even if orientation or width has changed since. The small layout is
             // used with translations on, in portrait, below 590dp.
             if (fragment.hasTranslation == 1 &&
-                    fragment.p().getConfiguration().orientation ==
+                    fragment.getResources().getConfiguration().orientation ==
                     Configuration.ORIENTATION_PORTRAIT &&
                     fragment.screenWidthDp < 590) {
-                view = fragment.d0()
+                view = fragment.requireActivity()
                         .getLayoutInflater()
                         .inflate(R.layout.row_verb_small, parent, false);
             } else {
-                view = fragment.d0()
+                view = fragment.requireActivity()
                         .getLayoutInflater()
                         .inflate(R.layout.row_verb, parent, false);
             }
@@ -82,7 +82,7 @@ final class VerbListAdapter extends BaseAdapter {
         // set here is set back in the other branch.
         if (position == 0) {
             float density = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 8, fragment.p().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, 8, fragment.getResources().getDisplayMetrics());
 
 
             LinearLayout.LayoutParams titleLayoutParams =
@@ -95,19 +95,19 @@ final class VerbListAdapter extends BaseAdapter {
             holder.speakButton2.setVisibility(View.GONE);
             holder.speakButton3.setVisibility(View.GONE);
 
-            String title = fragment.s(
+            String title = fragment.getString(
                     R.string.infinitive);
             holder.column1.setText(title);
 
-            String title1 = fragment.s(
+            String title1 = fragment.getString(
                     R.string.past);
             holder.column2.setText(title1);
 
-            String title2 = fragment.s(
+            String title2 = fragment.getString(
                     R.string.participle);
             holder.column3.setText(title2);
 
-            String title3 = fragment.s(
+            String title3 = fragment.getString(
                     R.string.meaning);
             holder.column4.setText(title3);
 

@@ -119,7 +119,7 @@ public class VerbsListFragment extends Fragment {
 
 
     private void hideToast() {
-        if (g() == null) {return;}
+        if (getActivity() == null) {return;}
         TextView myToast = (TextView) rootView.findViewById(R.id.my_toast);
         if (myToast == null) {return;}
 
@@ -131,7 +131,7 @@ public class VerbsListFragment extends Fragment {
         myToast.startAnimation(animate);
     }
     private void showToast(String msg) {
-        if (g() == null) {return;}
+        if (getActivity() == null) {return;}
         TextView myToast = (TextView) rootView.findViewById(R.id.my_toast);
         if (myToast == null) {return;}
         myToast.setText(msg);
@@ -147,7 +147,7 @@ public class VerbsListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // These keys must match the ones written in I(Bundle).
+        // These keys must match the ones written in onSaveInstanceState(Bundle).
         if (savedInstanceState != null) {
             titleList = savedInstanceState.getString("titleList");
             indexes = savedInstanceState.getString("indexes");
@@ -172,9 +172,9 @@ public class VerbsListFragment extends Fragment {
     }
     @Override
 
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        l0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -287,12 +287,12 @@ public class VerbsListFragment extends Fragment {
                     word = ver;
                     break;
             }
-            if(l()==null){return;}
+            if(getContext()==null){return;}
             // The name is lowercased with Locale.US so resource lookup does not depend on the
             // device locale. getIdentifier returns 0 for an unknown name, and create then yields
             // null, which is checked below.
-            mainPlayer = MediaPlayer.create(d0(),
-                    d0().getApplicationContext().getResources().getIdentifier(word.toLowerCase(Locale.US), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
+            mainPlayer = MediaPlayer.create(requireActivity(),
+                    requireActivity().getApplicationContext().getResources().getIdentifier(word.toLowerCase(Locale.US), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
             if (mainPlayer != null) {
                 mainPlayer.setOnCompletionListener(new CompletionListener( VerbsListFragment.this,0));
                 mainPlayer.start();
@@ -312,9 +312,9 @@ public class VerbsListFragment extends Fragment {
                 // The remaining words are kept in fields because playFirstWord and playSecondWord
                 // load them later, after the earlier clip completes.
                 word2 = ver.substring(csSlashIndices[0] + 1);
-                if(l()==null){return;}
-                mainPlayer = MediaPlayer.create(e0(),
-                        d0().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
+                if(getContext()==null){return;}
+                mainPlayer = MediaPlayer.create(requireContext(),
+                        requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
                 if (mainPlayer != null) {
                     mainPlayer.setOnCompletionListener(new CompletionListener(VerbsListFragment.this,1));
                     showToast(str1);
@@ -328,9 +328,9 @@ public class VerbsListFragment extends Fragment {
                     str1 = ver.substring(0, csSlashIndices[0]);
                     word2 = ver.substring(csSlashIndices[0] + 1, csSlashIndices[1]);
                     word3 = ver.substring(csSlashIndices[1] + 1);
-                    if(l()==null){return;}
-                    mainPlayer = MediaPlayer.create(e0(),
-                            d0().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
+                    if(getContext()==null){return;}
+                    mainPlayer = MediaPlayer.create(requireContext(),
+                            requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
                     if (mainPlayer != null) {
                         mainPlayer.setOnCompletionListener(new CompletionListener(VerbsListFragment.this,2));
                         showToast(str1);
@@ -342,7 +342,7 @@ public class VerbsListFragment extends Fragment {
         }
     }
     @Override
-    public void L(View rootView) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
         this.rootView = rootView;
         FloatingActionButton fab =  rootView.findViewById(R.id.fab);
         // The FAB icon matches what onFabClicked will do for this kind of list.
@@ -350,16 +350,16 @@ public class VerbsListFragment extends Fragment {
         else {fab.setImageResource(R.drawable.ic_lists_24dp);}
         fab.setOnClickListener(new ClickHandler(4,this));
 
-        DisplayMetrics metrics = e0().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = requireContext().getResources().getDisplayMetrics();
         // The width is in dp; for example, 1080 px at density 2.75 gives about 392.7.
         screenWidthDp = metrics.widthPixels / metrics.density;
 
-        androidx.appcompat.app.b_2 actionBar = ((AppCompatActivity)d0()).w();
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity)requireActivity()).getSupportActionBar();
         if(!isCustom) {
-            if (actionBar != null) {actionBar.r(s(R.string.app_name));}
+            if (actionBar != null) {actionBar.setTitle(getString(R.string.app_name));}
         }
         else {
-            if (actionBar != null) {actionBar.r(titleList);}
+            if (actionBar != null) {actionBar.setTitle(titleList);}
         }
         // Only these languages have translation files loaded below; every other language gets the
         // default branch, which keeps hasTranslation at 0.
@@ -402,7 +402,7 @@ public class VerbsListFragment extends Fragment {
         }
         // While this screen is shown, the volume keys adjust the music stream that the clips play
         // on.
-        d0().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         VerbListAdapter adapter;
         verbsListView = rootView.findViewById(R.id.listDict);
         adapter = new VerbListAdapter(VerbsListFragment.this,indexList);
@@ -443,7 +443,7 @@ public class VerbsListFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DisplayMetrics metrics = this.e0().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = this.requireContext().getResources().getDisplayMetrics();
         screenWidthDp = metrics.widthPixels / metrics.density;
         // 1 is Configuration.ORIENTATION_PORTRAIT. A new adapter lets rows lay out again for the
         // new screenWidthDp. The first visible row and its pixel offset are restored, so the
@@ -474,8 +474,8 @@ public class VerbsListFragment extends Fragment {
         if(Fragment.mainPlayer!=null){
             Fragment.mainPlayer.release();
         }
-        if(Fragment.l()==null){return;}
-        Fragment.firstPlayer=MediaPlayer.create(Fragment.e0(),Fragment.d0().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        if(Fragment.getContext()==null){return;}
+        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.firstPlayer!=null) {
             Fragment.firstPlayer.setOnCompletionListener(new CompletionListener(Fragment, 4));
             Fragment.firstPlayer.start();
@@ -488,8 +488,8 @@ public class VerbsListFragment extends Fragment {
     @SuppressLint("DiscouragedApi")
     public static void playSecondWord(VerbsListFragment Fragment){
         if (Fragment.firstPlayer!=null){Fragment.firstPlayer.release();}
-        if(Fragment.l()==null){return;}
-        Fragment.secondPlayer=MediaPlayer.create(Fragment.e0(),Fragment.d0().getApplicationContext().getResources().getIdentifier(Fragment.word3.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        if(Fragment.getContext()==null){return;}
+        Fragment.secondPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word3.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.secondPlayer!=null) {
             Fragment.secondPlayer.setOnCompletionListener(new CompletionListener(Fragment, 5));
             Fragment.secondPlayer.start();
@@ -501,8 +501,8 @@ public class VerbsListFragment extends Fragment {
         if(Fragment.mainPlayer!=null){
             Fragment.mainPlayer.release();
         }
-        if(Fragment.l()==null){return;}
-        Fragment.firstPlayer=MediaPlayer.create(Fragment.e0(),Fragment.d0().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        if(Fragment.getContext()==null){return;}
+        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.firstPlayer!=null) {
             Fragment.firstPlayer.setOnCompletionListener(new CompletionListener(Fragment, 3));
             Fragment.showToast(Fragment.word2);
@@ -543,7 +543,7 @@ public class VerbsListFragment extends Fragment {
         titleList = title;
     }
     @Override
-    public void I(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // These keys are read back in onCreateView.
         outState.putString("titleList", titleList);
         outState.putString("indexes", indexes);
@@ -555,7 +555,7 @@ public class VerbsListFragment extends Fragment {
      * and that line index is the verb index.
      */
     public void readRawLines(ArrayList arr,int resource) throws IOException {
-        InputStream in_s=(InputStream)p().openRawResource(resource);
+        InputStream in_s=(InputStream)getResources().openRawResource(resource);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in_s));
         String line;
         while((line=bufferedReader.readLine())!=null){
@@ -632,7 +632,7 @@ public class VerbsListFragment extends Fragment {
 
 
     @Override
-    public void G(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         String menuClassName = menu.getClass().getSimpleName();
 
         // Overflow menus hide item icons by default. The method is reached through reflection, and

@@ -3,25 +3,27 @@ package com.example.android.HungedGame;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import com.example.android.HungedGame.dialog.ColumnChooserDialog;
+import dialogs.ChooseColumnDialogFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.irregularVerbs88.android.IrregularVerbs88.R;
 
+import app.ads.InterstitialManager;
+
 /**
  * Hosts one exercise screen at a time in R.id.container: mode 1 uses ExerciseFragment and mode 2
  * uses SequenceExerciseFragment. The mode is kept in the "recPrefs" preferences under "mode".
  */
-public class Exercise extends AppCompatActivity implements ModeListener, SequenceListener, VerbSelectionListener {
+public class ExerciseActivity extends AppCompatActivity implements ListCountCallback, ListCountListener, Callback {
     /**
      * Only 1 and 2 are handled. onCreate overwrites this with the stored value, which defaults to
      * 1.
@@ -33,7 +35,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
     private SharedPreferences prefs;
 
     private AdView adView;
-    private AdInterstitial adInterstitial;
+    private InterstitialManager adInterstitial;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -63,15 +65,15 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                 if (mode ==1) {
                     if (exerciseFragment != null) {
                         ExerciseFragment fragment = exerciseFragment;
-                        ColumnChooserDialog columnDialog = new ColumnChooserDialog();
-                        columnDialog.setListener(new ExerciseColumnListener(fragment));
+                        ChooseColumnDialogFragment columnDialog = new ChooseColumnDialogFragment();
+                        columnDialog.setListener(new ListSelectListener(fragment, 0));
                         columnDialog.show(fragment.getActivity().getSupportFragmentManager(), "chooseColumnDialog");
                     }
                 } else if (mode ==2) {
                     if (sequenceFragment != null) {
                         SequenceExerciseFragment fragment = sequenceFragment;
-                        ColumnChooserDialog columnDialog = new ColumnChooserDialog();
-                        columnDialog.setListener(new SequenceColumnListener(fragment));
+                        ChooseColumnDialogFragment columnDialog = new ChooseColumnDialogFragment();
+                        columnDialog.setListener(new ListOfListsSelectListener(fragment, 0));
                         columnDialog.show(fragment.getActivity().getSupportFragmentManager(), "chooseColumnDialog");
                     }
                 }
@@ -83,11 +85,11 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
             case R.id.action_list:
                 if (mode ==1) {
                     if (exerciseFragment != null) {
-                        exerciseFragment.refreshList();
+                        exerciseFragment.showListDialog();
                     }
                 } else if (mode ==2) {
                     if (sequenceFragment != null) {
-                        sequenceFragment.refreshList();
+                        sequenceFragment.showListChooser();
                     }
                 }
 
@@ -146,14 +148,14 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
     // Dynamically set menu item visibility
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Runs only once the fragment reports ready; otherwise the item keeps its current state.
-        if (exerciseFragment != null && exerciseFragment.isReady()) {
+        // Runs only while the fragment is on screen; otherwise the item keeps its current state.
+        if (exerciseFragment != null && exerciseFragment.isVisible()) {
             MenuItem item = menu.findItem(R.id.action_meaning);
             if (item != null) {
-                if (exerciseFragment.hasMeaning()) {
+                if (exerciseFragment.isMeaningMode()) {
                     item.setVisible(true);
                     // Set the correct menu item title
-                    if (exerciseFragment.isMeaningShown()) {
+                    if (exerciseFragment.isShowMeaning()) {
                         item.setTitle(getString(R.string.hide_meaning));
                     } else {
                         item.setTitle(getString(R.string.show_meaning));
@@ -164,7 +166,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
 
         // The title names the mode the item switches to: sequence while in mode 1, list while in
         // mode 2.
-        if (sequenceFragment != null && sequenceFragment.isReady()) {
+        if (sequenceFragment != null && sequenceFragment.isVisible()) {
             MenuItem item2 = menu.findItem(R.id.action_mode);
             if (item2 != null) {
                 if (mode ==1) {
@@ -196,13 +198,13 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
         mode = prefs.getInt("mode", 1);
 
         // Get ads in place
-        if (AdConfig.adsRemoved) {
+        if (!InterstitialManager.isEnabled()) {
             hideAdBanner();
         } else {
             showAdBanner();
             // An interstitial exists only when ads were not removed at creation time. Later null
             // checks depend on this.
-            adInterstitial = new AdInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+            adInterstitial = MainActivity.adManager;
         }
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -267,18 +269,18 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
     @Override
     public void onBackPressed() {
         // Back is handled in priority order: the verb selection screen, then the sequence screen,
-        // then the list screen, then the default. With a selection, goBack stays inside the
-        // selection screen. Otherwise the current mode's fragment is reset and shown again.
-        if (selectVerbsFragment != null && selectVerbsFragment.isReady()) {
-            if (selectVerbsFragment.hasSelection()) {
-                selectVerbsFragment.goBack();
+        // then the list screen, then the default. With a selection, showExitConfirmation asks
+        // first. Otherwise the current mode's fragment is shown again and reopens its list dialog.
+        if (selectVerbsFragment != null && selectVerbsFragment.isVisible()) {
+            if (selectVerbsFragment.hasUnsavedChanges()) {
+                selectVerbsFragment.showExitConfirmation();
             } else {
                 if (mode ==1) {
                     if (exerciseFragment == null) {
                         exerciseFragment = new ExerciseFragment();
                     }
 
-                    exerciseFragment.reset();
+                    exerciseFragment.markPendingListDialog();
                     getSupportFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -289,7 +291,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                         sequenceFragment = new SequenceExerciseFragment();
                     }
 
-                    sequenceFragment.reset();
+                    sequenceFragment.requestRefresh();
                     getSupportFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -297,21 +299,21 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                             .commit();
                 }
             }
-        } else if (sequenceFragment != null && sequenceFragment.isReady()) {
-            // onExit runs and the interstitial is shown before the activity finishes through
-            // super.
-            sequenceFragment.onExit();
+        } else if (sequenceFragment != null && sequenceFragment.isVisible()) {
+            // The mistakes are saved and the interstitial is shown before the activity finishes
+            // through super.
+            sequenceFragment.saveMistakes();
 
             if (adInterstitial != null) {
-                adInterstitial.show(true);
+                adInterstitial.showIfDue(true);
             }
 
             super.onBackPressed();
-        } else if (exerciseFragment != null && exerciseFragment.isReady()) {
-            exerciseFragment.onExit();
+        } else if (exerciseFragment != null && exerciseFragment.isVisible()) {
+            exerciseFragment.saveRecentMistakes();
 
             if (adInterstitial != null) {
-                adInterstitial.show(true);
+                adInterstitial.showIfDue(true);
             }
 
             super.onBackPressed();
@@ -320,13 +322,12 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
         }
     }
 
-    @Override
-    public final void onListSelected(String list) {
+    public final void updateListCount(String list) {
         // Each selection builds a new fragment. String.valueOf turns a null list into the text
         // "null".
         selectVerbsFragment = new SelectVerbsFragment();
-        selectVerbsFragment.setVerb(String.valueOf(list));
-        selectVerbsFragment.prepare();
+        selectVerbsFragment.setNumListStr(String.valueOf(list));
+        selectVerbsFragment.markFromExercise();
 
         getSupportFragmentManager()
                 .beginTransaction()
@@ -338,7 +339,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
         ExerciseFragment fragment = exerciseFragment;
         // exerciseFragment must be set here, since it is dereferenced without a check.
         if (fragment.listDialog == null) {
-            fragment.listDialog = (ChooseListDialogFragment) fragment.getActivity().getSupportFragmentManager()
+            fragment.listDialog = (ListDialogFragment) fragment.getActivity().getSupportFragmentManager()
                     .findFragmentByTag("chooseListDialogFragment");
         }
         if (fragment.listDialog != null) {
@@ -346,11 +347,10 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
         }
     }
 
-    @Override
-    public final void onSequenceSelected(String list) {
+    public final void updateSequenceListCount(String list) {
         selectVerbsFragment = new SelectVerbsFragment();
-        selectVerbsFragment.setVerb(String.valueOf(list));
-        selectVerbsFragment.prepare();
+        selectVerbsFragment.setNumListStr(String.valueOf(list));
+        selectVerbsFragment.markFromExercise();
 
         getSupportFragmentManager()
                 .beginTransaction()
@@ -359,7 +359,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                 .commit();
 
         SequenceExerciseFragment fragment = sequenceFragment;
-        // Unlike onListSelected, this uses only the stored dialog reference and does no lookup by
+        // Unlike updateListCount, this uses only the stored dialog reference and does no lookup by
         // tag. sequenceFragment must be set.
         if (fragment.listDialog != null) {
             fragment.listDialog.dismiss();
@@ -367,9 +367,9 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
     }
 
     @Override
-    public final void showActiveFragment() {
-        // commit only schedules the transaction, so reset runs before the fragment is attached,
-        // just as in onBackPressed. Any other mode value does nothing.
+    public final void run() {
+        // commit only schedules the transaction, so the list dialog is marked pending before the
+        // fragment is attached, just as in onBackPressed. Any other mode value does nothing.
         if (mode ==1) {
             if (exerciseFragment == null) {
                 exerciseFragment = new ExerciseFragment();
@@ -381,7 +381,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                     .replace(R.id.container, exerciseFragment, "mExerciseFragment")
                     .commit();
 
-            exerciseFragment.reset();
+            exerciseFragment.markPendingListDialog();
         } else if (mode ==2) {
             if (sequenceFragment == null) {
                 sequenceFragment = new SequenceExerciseFragment();
@@ -393,7 +393,7 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
                     .replace(R.id.container, sequenceFragment, "mSequenceExerciseFragment")
                     .commit();
 
-            sequenceFragment.reset();
+            sequenceFragment.requestRefresh();
         }
     }
 
@@ -413,15 +413,15 @@ public class Exercise extends AppCompatActivity implements ModeListener, Sequenc
         super.onResume();
 
         // Get ad in place
-        if (AdConfig.adsRemoved) {
+        if (!InterstitialManager.isEnabled()) {
             hideAdBanner();
             if (adInterstitial != null) {
-                AdInterstitial.resumeAds();
+                InterstitialManager.disableAds();
             }
         } else {
-            showAdBanner();
+            adView.resume();
             if (adInterstitial != null) {
-                AdInterstitial.pauseAds();
+                InterstitialManager.enableAds();
             }
         }
 

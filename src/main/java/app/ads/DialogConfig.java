@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Settings a dialog keeps for when it closes; StatsDialog holds one as its config.
+ */
+public interface DialogConfig {
+}

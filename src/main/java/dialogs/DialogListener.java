@@ -1,0 +1,8 @@
+package dialogs;
+
+/**
+ * Told which position the user picked in ChooseColumnDialogFragment.
+ */
+public interface DialogListener {
+    void onPositionPicked(int position);
+}
