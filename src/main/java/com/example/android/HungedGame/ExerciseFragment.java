@@ -577,7 +577,6 @@ public class ExerciseFragment extends Fragment
         visibleIndexes = new ArrayList();
         exerciseList = rootView.findViewById(R.id.list_exers1);
         exerciseList.setHasFixedSize(true);
-        getContext();
 
         // Manage the layout using a LinearLayoutManager.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
