@@ -24,6 +24,8 @@ public class RenameListDialog extends DialogFragment
 {
     ListRefresher listener;
     private String listName = "";
+    // What the name field starts with after recreation: the text typed before it.
+    private String typedName;
     /**
      * These are static, so all instances share the same handles. Every call to onCreateDialog or
      * queryListNames reassigns them.
@@ -41,7 +43,7 @@ public class RenameListDialog extends DialogFragment
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState)
     {
-        // Save the name being typed
+        // Save the name being typed and the list's old name
         super.onSaveInstanceState(savedInstanceState);
 
         EditText text = dialog.findViewById(R.id.new_name);
@@ -51,14 +53,18 @@ public class RenameListDialog extends DialogFragment
             savedInstanceState.putString(msgKey, text.getText().toString());
         else
             savedInstanceState.putString(msgKey, "");
+        savedInstanceState.putString("oldListName", listName);
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // Reads the key written in onSaveInstanceState, which replaces any name set earlier through setListName.
+        // Restores the list's old name, which renameList updates, and the text typed so far.
         if (savedInstanceState != null)
-            listName = savedInstanceState.getString("currentListName");
+        {
+            listName = savedInstanceState.getString("oldListName");
+            typedName = savedInstanceState.getString("currentListName");
+        }
 
         dbHelper = VerbsDatabaseHelper.getInstance(getContext());
         if(dbHelper != null)
@@ -90,9 +96,10 @@ public class RenameListDialog extends DialogFragment
         tokens[0]  = alertDialog.dialog.findViewById(R.id.new_name);
         if(tokens[0] != null)
         {
-            tokens[0].setText(alertDialog.listName);
+            String text = alertDialog.typedName != null ? alertDialog.typedName : alertDialog.listName;
+            tokens[0].setText(text);
             // Puts the caret after the last character, so typing appends to the current name.
-            tokens[0].setSelection(alertDialog.listName.length());
+            tokens[0].setSelection(text.length());
         }
     }
 

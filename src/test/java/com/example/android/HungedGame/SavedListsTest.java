@@ -273,7 +273,7 @@ public class SavedListsTest {
     }
 
     @Test
-    public void job8_renameToATakenNameAddsTheSuffix() {
+    public void job8_renameToATakenNameAddsTheSuffixAlsoAfterRotation() {
         insertList("Home", "1");
         insertList("Travel", "2");
         openLists();
@@ -281,7 +281,13 @@ public class SavedListsTest {
         pick(menu, R.id.menu_rename_list);
         AlertDialog dialog = latestDialog();
         assertEquals("Home", ((EditText) dialog.findViewById(R.id.new_name)).getText().toString());
-        typeName("Travel");
+        ((EditText) dialog.findViewById(R.id.new_name)).setText("Travel");
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        dialog = latestDialog();
+        assertEquals("Travel", ((EditText) dialog.findViewById(R.id.new_name)).getText().toString());
+        accept(dialog);
         assertEquals(List.of("Travel(1)=1", "Travel=2"), rows());
         assertEquals(List.of("Most used verbs", "Travel", "Travel(1)"), names(listsView()));
     }
