@@ -92,6 +92,9 @@ public final class InterstitialManager {
             this.interstitialAd.show(this.activity);
             // Lets a later load failure in AdLoadListener trigger one reload.
             adShowing = true;
+            // An ad shows only once, so the shown one is dropped and the next one loaded.
+            this.interstitialAd = null;
+            this.loadInterstitial();
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putLong("lastAdShow", System.currentTimeMillis());
             editor.apply();

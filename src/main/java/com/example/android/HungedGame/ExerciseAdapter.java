@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -83,7 +84,8 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
             pastEdit.setText(pastName);
             String participleName = activity.getString(R.string.participle);
             participleEdit.setText(participleName);
-            if (showMeaning) {
+            // Like the rows, the header shows the meaning column only when meanings were loaded.
+            if (showMeaning && activity.extraWords.size() > 0) {
                 String meaningName = activity.getString(R.string.meaning);
                 meaningEdit.setText(meaningName);
                 meaningEdit.setVisibility(View.VISIBLE);
@@ -124,17 +126,30 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                     (LinearLayout.LayoutParams) infinitiveEdit.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             infinitiveEdit.setLayoutParams(layoutParams);
+            // A reused header view keeps its 16dp top margin, so verb rows set it back to 0.
+            LinearLayout.LayoutParams mainParams =
+                    (LinearLayout.LayoutParams) holder.mainLayout.getLayoutParams();
+            mainParams.topMargin = 0;
+            holder.mainLayout.setLayoutParams(mainParams);
             infinitiveEdit.setTypeface(null, Typeface.NORMAL);
             pastEdit.setTypeface(null, Typeface.NORMAL);
             participleEdit.setTypeface(null, Typeface.NORMAL);
             meaningEdit.setTypeface(null, Typeface.NORMAL);
 
+            // A reused view still holds the watchers of the row it showed before (kept in its
+            // tag); they go first, so only this row's watchers store text.
+            infinitiveEdit.removeTextChangedListener((TextWatcher) infinitiveEdit.getTag());
+            pastEdit.removeTextChangedListener((TextWatcher) pastEdit.getTag());
+            participleEdit.removeTextChangedListener((TextWatcher) participleEdit.getTag());
             EditTextWatcher watcher = new EditTextWatcher(this, holder, position, 0);
             infinitiveEdit.addTextChangedListener(watcher);
+            infinitiveEdit.setTag(watcher);
             EditTextWatcher watcher2 = new EditTextWatcher(this, holder, position, 1);
             pastEdit.addTextChangedListener(watcher2);
+            pastEdit.setTag(watcher2);
             EditTextWatcher watcher3 = new EditTextWatcher(this, holder, position, 2);
             participleEdit.addTextChangedListener(watcher3);
+            participleEdit.setTag(watcher3);
 
             FocusChangeListener focusChangeListener = new FocusChangeListener(this, position, 0);
             infinitiveEdit.setOnFocusChangeListener(focusChangeListener);
@@ -402,7 +417,7 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                         }
                     }
                     // Check if all answers have been found
-                    if (answersMatched == typedParts.length) {
+                    if (typedParts.length > 0 && answersMatched == typedParts.length) {
                         hasAnswer = true;
                     }
                 }

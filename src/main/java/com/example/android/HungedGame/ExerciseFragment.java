@@ -476,8 +476,8 @@ public class ExerciseFragment extends Fragment
 
                     i_1 = Integer.parseInt(auxiliar);
                     Break = false;
-                    // Repeats are checked only within the new batch, not against indexes already
-                    // stored for the list.
+                    // Repeats within the new batch are skipped here; stored indexes that repeat
+                    // a new one are dropped below.
                     for (int h=0; h<arrList.size(); h++)
                     {
                         if ((int) arrList.get(h) == i_1)
@@ -500,6 +500,12 @@ public class ExerciseFragment extends Fragment
                 }
             }
 
+            // Stored indexes that are among the new ones keep only their new place.
+            String olderIndexes = "";
+            for (String stored : existingIndexes.split(","))
+                if (!stored.equals("") && !arrList.contains(Integer.valueOf(stored))) olderIndexes += stored + ",";
+            existingIndexes = olderIndexes;
+
             // Migrate the old errors if there is space available
             // Limit to max (15 indexes). If exceed indexes, replace with the old ones, if possible
             toBeSaved = toBeAdded.substring(1)+","+existingIndexes;
@@ -520,8 +526,7 @@ public class ExerciseFragment extends Fragment
                 }
             }
 
-            // With no stored indexes the join leaves a trailing comma, as in "4,7,", which is
-            // removed here.
+            // Untruncated, the join leaves a trailing comma, as in "4,7,", which is removed here.
             if (toBeSaved.charAt(toBeSaved.length()-1)==',')
             {
                 toBeSaved = toBeSaved.substring(0,toBeSaved.length()-1);

@@ -30,7 +30,8 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
     @Override
     public final void refresh() {
         ListAdapter adapter = this.adapter;
-        adapter.fragment.loadLists();
+        Cursor lists = adapter.fragment.loadLists();
+        if (lists != null) lists.close();
         adapter.notifyDataSetChanged();
     }
 

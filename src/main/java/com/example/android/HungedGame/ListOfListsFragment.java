@@ -131,7 +131,8 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
             writableDatabase.delete("verbs", "name_list=?",
                     new String[]{String.valueOf(fragment.selectedListName)});
         }
-        fragment.loadLists();
+        Cursor lists = fragment.loadLists();
+        if (lists != null) lists.close();
         // A fresh adapter is attached so the rows rebind against the reloaded list.
         ListAdapter listAdapter = new ListAdapter(fragment, fragment.listNames);
         fragment.listView.setAdapter(listAdapter);
@@ -160,7 +161,8 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
         // Errors while reloading or scrolling are ignored, so the dialog listeners below are still
         // reattached.
         try {
-            loadLists();
+            Cursor lists = loadLists();
+            if (lists != null) lists.close();
             refreshAdapter();
             listView.scrollToPosition(scrollPosition);
         } catch (Exception e) {
@@ -191,7 +193,8 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
         listView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
-        loadLists();
+        Cursor lists = loadLists();
+        if (lists != null) lists.close();
         ListAdapter listAdapter = new ListAdapter(this, listNames);
         listView.setAdapter(listAdapter);
     }

@@ -119,13 +119,15 @@ public class RenameListDialog extends DialogFragment
                 {
                     String nameKey = cursor.getString(cursor.getColumnIndexOrThrow("name_list"));
                     // Rows that still carry this list's old name don't count as clashes, so
-                    // keeping the same name leaves it unchanged. Example: new name "A" meeting
-                    // other lists' rows "A" then "A(1)", in query order, becomes "A(1)" and then
-                    // "A(2)".
+                    // keeping the same name leaves it unchanged. Each clash bumps the suffix and
+                    // scans all rows again. Example: new name "A" meeting other lists' rows "A(1)"
+                    // and "A", in any order, becomes "A(2)".
                     if (nameKey.equals(candidate) && !nameKey.equals(alertDialog.listName))
                     {
                         suffix ++;
                         candidate = newName + "(" + suffix + ")";
+                        cursor.moveToPosition(-1);
+                        i = -1;
                     }
                     cursor.moveToNext(); // pasar al siguiente registro
                 }
@@ -142,7 +144,8 @@ public class RenameListDialog extends DialogFragment
             if (writableDb != null)
                 writableDb.update("verbs", values, selection, new String[]{String.valueOf(alertDialog.listName)});
             // Volver a consultar la base de datos
-            alertDialog.queryListNames();
+            Cursor requery = alertDialog.queryListNames();
+            if (requery != null) requery.close();
             cursor.close();
             // The listener is refreshed only after the update and the close.
             if(alertDialog.listener != null)

@@ -96,12 +96,14 @@ public class RenameListDialogFragment extends DialogFragment {
         Cursor cursor = MainActivity.readableDatabase.query("verbs", new String[]{"name_list", "indexs"}, null, null, null, null, "entryid COLLATE NOCASE ASC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // Single pass in sort order. Each row equal to the current candidate bumps the
-                // suffix, e.g. rows "Mine" then "Mine(1)" give "Mine(2)".
+                // Each row equal to the current candidate bumps the suffix and scans all rows
+                // again, e.g. rows "Mine(1)" and "Mine", in any order, give "Mine(2)".
                 for (int i = 0; i < cursor.getCount(); i++) {
                     if (cursor.getString(cursor.getColumnIndexOrThrow("name_list")).equals(uniqueName)) {
                         count++;
                         uniqueName = name + "(" + count + ")";
+                        cursor.moveToPosition(-1);
+                        i = -1;
                     }
                     cursor.moveToNext();
                 }
@@ -124,7 +126,7 @@ public class RenameListDialogFragment extends DialogFragment {
             database.insert("verbs", null, contentValues);
         }
         SharedPreferences.Editor editor = dialogFragment.requireContext().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
-        // Stores the suffixed name, while the callbacks below receive the typed name.
+        // Stores the suffixed name, which the callbacks below receive too.
         editor.putString("lastAddedList", uniqueName);
         editor.apply();
         Marker2 callback = dialogFragment.listener;
@@ -136,10 +138,10 @@ public class RenameListDialogFragment extends DialogFragment {
             // Kind 0 calls notifyListSaved; any other kind calls notifyListCreated.
             switch (kind) {
                 case 0:
-                    SelectVerbsFragment.notifyListSaved(fragment, name);
+                    SelectVerbsFragment.notifyListSaved(fragment, uniqueName);
                     break;
                 default:
-                    SelectVerbsFragment.notifyListCreated(fragment, name);
+                    SelectVerbsFragment.notifyListCreated(fragment, uniqueName);
                     break;
             }
         }

@@ -233,7 +233,7 @@ public class SequenceExerciseFragment extends Fragment {
 	                        }
 	                    }
 	                }
-	                ok = (matches == firstOption.length);
+	                ok = (firstOption.length > 0 && matches == firstOption.length);
 	            }
 
 	            isCorrect = ok;
@@ -1007,9 +1007,13 @@ public class SequenceExerciseFragment extends Fragment {
 					last = i+"";
 				}
 			}
+			// Stored entries that are among the new ones keep only their new place.
+			String olderMistakes = "";
+			for (String stored : list_ExistingMistakes.split(","))
+				if (!stored.equals("") && !indexes.contains(Integer.valueOf(stored))) olderMistakes += stored + ",";
+			list_ExistingMistakes = olderMistakes;
 			// New mistakes go before the entries already stored, e.g. "5,12" plus stored "3,7"
-			// gives "5,12,3,7". With nothing stored this leaves a trailing comma, which is removed
-			// below.
+			// gives "5,12,3,7,". This leaves a trailing comma, which is removed below.
 			mistakesList = sb.substring(1) + "," + list_ExistingMistakes;
 
 			int totalWords = 0;

@@ -94,6 +94,10 @@ final class VerbListAdapter extends BaseAdapter {
             holder.speakButton1.setVisibility(View.GONE);
             holder.speakButton2.setVisibility(View.GONE);
             holder.speakButton3.setVisibility(View.GONE);
+            // A reused verb row's listeners would speak its old verb; the header speaks nothing.
+            holder.layout1.setOnClickListener(null);
+            holder.layout2.setOnClickListener(null);
+            holder.layout3.setOnClickListener(null);
 
             String title = fragment.getString(
                     R.string.infinitive);

@@ -314,7 +314,7 @@ public class VerbsListFragment extends Fragment {
                 word2 = ver.substring(csSlashIndices[0] + 1);
                 if(getContext()==null){return;}
                 mainPlayer = MediaPlayer.create(requireContext(),
-                        requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
+                        requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(Locale.US), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
                 if (mainPlayer != null) {
                     mainPlayer.setOnCompletionListener(new CompletionListener(VerbsListFragment.this,1));
                     showToast(str1);
@@ -330,7 +330,7 @@ public class VerbsListFragment extends Fragment {
                     word3 = ver.substring(csSlashIndices[1] + 1);
                     if(getContext()==null){return;}
                     mainPlayer = MediaPlayer.create(requireContext(),
-                            requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
+                            requireActivity().getApplicationContext().getResources().getIdentifier(str1.toLowerCase(Locale.US), "raw", "com.irregularVerbs88.android.IrregularVerbs88"));
                     if (mainPlayer != null) {
                         mainPlayer.setOnCompletionListener(new CompletionListener(VerbsListFragment.this,2));
                         showToast(str1);
@@ -475,7 +475,7 @@ public class VerbsListFragment extends Fragment {
             Fragment.mainPlayer.release();
         }
         if(Fragment.getContext()==null){return;}
-        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(Locale.US),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.firstPlayer!=null) {
             Fragment.firstPlayer.setOnCompletionListener(new CompletionListener(Fragment, 4));
             Fragment.firstPlayer.start();
@@ -489,7 +489,7 @@ public class VerbsListFragment extends Fragment {
     public static void playSecondWord(VerbsListFragment Fragment){
         if (Fragment.firstPlayer!=null){Fragment.firstPlayer.release();}
         if(Fragment.getContext()==null){return;}
-        Fragment.secondPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word3.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        Fragment.secondPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word3.toLowerCase(Locale.US),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.secondPlayer!=null) {
             Fragment.secondPlayer.setOnCompletionListener(new CompletionListener(Fragment, 5));
             Fragment.secondPlayer.start();
@@ -502,7 +502,7 @@ public class VerbsListFragment extends Fragment {
             Fragment.mainPlayer.release();
         }
         if(Fragment.getContext()==null){return;}
-        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
+        Fragment.firstPlayer=MediaPlayer.create(Fragment.requireContext(),Fragment.requireActivity().getApplicationContext().getResources().getIdentifier(Fragment.word2.toLowerCase(Locale.US),"raw","com.irregularVerbs88.android.IrregularVerbs88"));
         if(Fragment.firstPlayer!=null) {
             Fragment.firstPlayer.setOnCompletionListener(new CompletionListener(Fragment, 3));
             Fragment.showToast(Fragment.word2);

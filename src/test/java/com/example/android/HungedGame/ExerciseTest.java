@@ -160,6 +160,10 @@ public class ExerciseTest {
         ExerciseActivity activity = start("Ten");
         assertEquals("Ten", title(activity));
         assertEquals(11, rows().getAdapter().getItemCount());
+        // a pause and resume keeps ads on, with one banner in the frame
+        controller.pause().resume();
+        assertTrue(app.ads.InterstitialManager.isEnabled());
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.lay_ad)).getChildCount());
         assertEquals("Abide", field(1, R.id.edit_1).getText().toString());
         assertEquals("", field(1, R.id.edit_2).getText().toString());
         assertEquals("Abode/Abided", field(1, R.id.edit_3).getText().toString());
@@ -184,6 +188,19 @@ public class ExerciseTest {
         click(R.id.fab);
         assertEquals("", field(1, R.id.edit_2).getText().toString());
         assertTrue(field(8, R.id.edit_2).isEnabled());
+    }
+
+    @Test
+    public void scrollingAwayKeepsTypedAnswers() {
+        start(null);
+        type(1, R.id.edit_2, "Abode");
+        RecyclerView list = rows();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 800);
+        list.scrollBy(0, 2000);
+        list.scrollBy(0, -2000);
+        assertEquals("Abode", field(1, R.id.edit_2).getText().toString());
     }
 
     @Test
@@ -324,6 +341,7 @@ public class ExerciseTest {
         ShadowLooper.idleMainLooper();
         assertEquals("3,21", stored("Travel"));
         assertTrue(activity.findViewById(R.id.list_exers1) != null);
+        assertEquals(246, rows().getAdapter().getItemCount());
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         assertEquals("Travel", again.getListView().getItemAtPosition(2));

@@ -361,8 +361,9 @@ public class SavedListsTest {
 
     @Test
     public void suffixRulesOnCreateAndRename() {
-        insertList("Mine", "1");
+        // A suffixed name stored before the plain one must still be skipped.
         insertList("Mine(1)", "2");
+        insertList("Mine", "1");
         insertList("Home", "3");
         openLists();
         createList("Mine", 4);
