@@ -3,11 +3,11 @@ package com.example.android.HungedGame;
 import dialogs.ConfirmListener;
 
 /**
- * Runs the fragment's callbacks when a confirmation is accepted. As a Marker2 it is also the name
- * dialog's listener, whose saveNewList reads type and fragment. If no callback is set, nothing
- * happens.
+ * Runs the fragment's callbacks when a confirmation is accepted. As a SaveListListener it is also
+ * the name dialog's listener, whose saveNewList reads type and fragment. If no callback is set,
+ * nothing happens.
  */
-public final class ActionRunner implements Marker2, ConfirmListener {
+public final class ActionRunner implements SaveListListener, ConfirmListener {
     public final int type;
     public final SelectVerbsFragment fragment;
 

@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                         listCount = loadLists.getCount() + 2;
                     }
                     loadLists.close();
-                    Marker listListener = listOfListsFragment.listener;
+                    ListOfListsListener listListener = listOfListsFragment.listener;
                     if (listListener != null) {
                         ((MainActivity) listListener).showSelectVerbsFragmentQuick(String.valueOf(listCount));
                         return;

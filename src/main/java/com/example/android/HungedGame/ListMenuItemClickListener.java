@@ -59,7 +59,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 frag.startActivity(new Intent(frag.getContext(), ExerciseActivity.class));
             }
             else if (item.getItemId() == R.id.menu_edit_list) {
-                Marker l = frag.listener;
+                ListOfListsListener l = frag.listener;
                 if (l != null) {
                     String selectedName = frag.selectedListName;
                     // The "#" prefix is added only on the edit path; selectedIndexs itself stays

@@ -29,7 +29,7 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
     public static VerbsDatabaseHelper databaseHelper;
     public static SQLiteDatabase writableDatabase;
     public static SQLiteDatabase readableDatabase;
-    Marker listener;
+    ListOfListsListener listener;
     SharedPreferences preferences;
     private RecyclerView listView;
     String selectedListName;
@@ -48,9 +48,9 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The hosting activity must implement Marker; any other context fails here with a
+            // The hosting activity must implement ListOfListsListener; any other context fails here with a
             // ClassCastException naming it.
-            listener = (Marker) context;
+            listener = (ListOfListsListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement ListOfListsListener");
         }

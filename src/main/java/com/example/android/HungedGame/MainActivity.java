@@ -32,7 +32,7 @@ import java.util.Locale;
  * R.id.container. It also owns the banner, billing and the shared database handles.
  */
 public class MainActivity extends AppCompatActivity
-        implements Marker, Callback, ActionCallback {
+        implements ListOfListsListener, Callback, ActionCallback {
 
     /**
      * These statics are set in onResume and closed and nulled in onDestroy. Other classes read

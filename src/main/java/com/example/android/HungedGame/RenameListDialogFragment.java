@@ -26,7 +26,7 @@ public class RenameListDialogFragment extends DialogFragment {
     private AlertDialog dialog;
     private String currentListName = "";
     private String indexString = "";
-    Marker2 listener;
+    SaveListListener listener;
 
     // Stores the ticked verbs as ",2,5,9"; saveNewList cuts the first comma.
     public final void setIndexList(String str) {
@@ -129,7 +129,7 @@ public class RenameListDialogFragment extends DialogFragment {
         // Stores the suffixed name, which the callbacks below receive too.
         editor.putString("lastAddedList", uniqueName);
         editor.apply();
-        Marker2 callback = dialogFragment.listener;
+        SaveListListener callback = dialogFragment.listener;
         if (callback != null) {
             // The listener must be an ActionRunner, or this cast throws ClassCastException.
             ActionRunner savedListener = (ActionRunner) callback;

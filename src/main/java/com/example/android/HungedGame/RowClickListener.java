@@ -38,7 +38,7 @@ public final class RowClickListener implements View.OnClickListener {
                         nameList = "most";
                         indexs = "2,3,5,6,9,15,19,21,22,24,26,27,29,31,33,37,38,41,42,43,45,46,47,48,49,51,52,53,54,55,56,59,61,66,67,71,73,75,76,78,80,81,82,85,86,87,88,90,93,94,95,98,99,100,101,102,104,105,107,113,114,133,135,136,150,153,155,156,158,159,160,165,167,170,171,173,175,180,184,186,187,190,191,192,195,196,207,208,210,211,212,213,215,216,219,224,231,233,238,244";
                         editor.putString("clickedNameList", nameList);
-                        Marker l = frag.listener;
+                        ListOfListsListener l = frag.listener;
                         if (l != null) {
                             nameList = frag.getString(R.string.most_used);
                             ((MainActivity) l).showVerbsListFragment(nameList, indexs);
@@ -51,7 +51,7 @@ public final class RowClickListener implements View.OnClickListener {
                         frag.selectedListName = nameList;
                         indexs = c.getString(c.getColumnIndexOrThrow("indexs"));
                         editor.putString("clickedNameList", nameList);
-                        Marker l = frag.listener;
+                        ListOfListsListener l = frag.listener;
                         if (l != null) {
                             ((MainActivity) l).showVerbsListFragment(frag.selectedListName, indexs);
                         }

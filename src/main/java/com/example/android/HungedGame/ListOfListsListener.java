@@ -3,5 +3,5 @@ package com.example.android.HungedGame;
 /**
  * Declares no members. Implementing it adds only a type, with no behaviour.
  */
-interface Marker {
+interface ListOfListsListener {
 }

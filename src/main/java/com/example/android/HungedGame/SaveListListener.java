@@ -3,5 +3,5 @@ package com.example.android.HungedGame;
 /**
  * Declares no members; implementing it adds nothing callers can invoke.
  */
-interface Marker2 {
+interface SaveListListener {
 }
