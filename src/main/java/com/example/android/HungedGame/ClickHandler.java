@@ -35,7 +35,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 ListOfListsFragment listOfListsFragment = (ListOfListsFragment) fragment;
-                VerbsDatabaseHelper databaseHelper = ListOfListsFragment.databaseHelper;
                 Cursor loadLists = listOfListsFragment.loadLists();
                 if (loadLists != null) {
                     // Starts at 2, and an empty cursor keeps it there. With 3 saved lists, "5" is

@@ -293,8 +293,6 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
         if (hasFocus) {
             exerciseAdapter.focusedPosition = position;
             exerciseAdapter.focusedColumn = 0;
-        } else {
-            exerciseAdapter.getClass();
         }
     }
 
@@ -303,8 +301,6 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
         if (hasFocus) {
             exerciseAdapter.focusedPosition = position;
             exerciseAdapter.focusedColumn = 2;
-        } else {
-            exerciseAdapter.getClass();
         }
     }
 
@@ -313,8 +309,6 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
         if (hasFocus) {
             exerciseAdapter.focusedPosition = position;
             exerciseAdapter.focusedColumn = 1;
-        } else {
-            exerciseAdapter.getClass();
         }
     }
 
@@ -387,8 +381,6 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                 spannableString.setSpan(new ForegroundColorSpan(-16776961), 0, spannableString.length(), 33);
                 exerciseAdapter.answerSpans.add(spannableString);
             } else {
-                ExerciseFragment activity = exerciseAdapter.activity;
-                activity.getClass();
                 boolean hasAnswer = false;
                 // The typed text is trimmed and case is ignored. The expected form is not trimmed
                 // here.

@@ -3,7 +3,6 @@ package com.example.android.HungedGame;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +23,8 @@ final class ListViewHolder extends RecyclerView.ViewHolder {
         super(v);
         nameText = v.findViewById(R.id.list_name);
         moreButton = v.findViewById(R.id.more);
-        RelativeLayout mainLinearLayout = (RelativeLayout) v.findViewById(R.id.lay_main);
         divider = v.findViewById(R.id.divider);
-        rootLayout = (LinearLayout) v.findViewById(R.id.lay_root);
+        rootLayout = v.findViewById(R.id.lay_root);
         bottomMargin = v.findViewById(R.id.last_bottom_margin);
     }
 

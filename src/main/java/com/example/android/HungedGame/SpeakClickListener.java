@@ -24,8 +24,6 @@ public final class SpeakClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickKind) {
             case 0: {
-                adapter.getClass();
-
                 // position counts the header, so order maps the row to the verb's index in the
                 // word lists.
                 String text = (String) VerbsListFragment.col1Words.get((Integer) adapter.order.get(position));
@@ -33,8 +31,6 @@ public final class SpeakClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                adapter.getClass();
-
                 // "Read" and "Misread" get a suffix so that the past form is spoken apart from the infinitive
                 String text = ((!((String) VerbsListFragment.col2Words
                         .get((Integer) adapter.order.get(position))).equals("Read") &&
@@ -48,8 +44,6 @@ public final class SpeakClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                adapter.getClass();
-
                 // A participle of "Read" gets "__", so its key differs from both the bare word and
                 // the past form's "_".
                 String text = ((!((String) VerbsListFragment.col3Words.

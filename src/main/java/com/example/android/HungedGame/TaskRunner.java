@@ -51,7 +51,6 @@ public final class TaskRunner implements ListRefresher, ConfirmListener
     public final void refresh()
     {
         ListOfListsFragment fragment = (ListOfListsFragment) target;
-        VerbsDatabaseHelper dbHelper = ListOfListsFragment.databaseHelper;
         fragment.loadLists();
         fragment.refreshAdapter();
     }
