@@ -10,8 +10,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int kind;
 
-    public DialogClickListener(int magicNumber) {
-        this.kind = magicNumber;
+    public DialogClickListener(int kind) {
+        this.kind = kind;
     }
 
     // The button only closes the dialog; each case merely reads a static field of its dialog class

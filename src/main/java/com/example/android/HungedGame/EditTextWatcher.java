@@ -26,7 +26,7 @@ final class EditTextWatcher implements TextWatcher {
                 // setText during binding also fires this listener. Only text in the currently
                 // focused field of the row and column last recorded by the focus callbacks is
                 // stored.
-                if (adapter.activity.requireActivity().getCurrentFocus() ==
+                if (adapter.fragment.requireActivity().getCurrentFocus() ==
                         holder.infinitiveEdit &&
                         position == adapter.focusedPosition &&
                         adapter.focusedColumn == 0) {
@@ -36,15 +36,15 @@ final class EditTextWatcher implements TextWatcher {
                 }
                 break;
             case 1:
-                if (adapter.activity.getActivity() != null &&
-                        adapter.activity.getActivity().getCurrentFocus() == holder.pastEdit &&
+                if (adapter.fragment.getActivity() != null &&
+                        adapter.fragment.getActivity().getCurrentFocus() == holder.pastEdit &&
                         position == adapter.focusedPosition &&
                         adapter.focusedColumn == 1) {
                     adapter.typedAnswers.set(position, sequence.toString());
                 }
                 break;
             default:
-                if (adapter.activity.requireActivity().getCurrentFocus() ==
+                if (adapter.fragment.requireActivity().getCurrentFocus() ==
                         holder.participleEdit &&
                         position == adapter.focusedPosition &&
                         adapter.focusedColumn == 2) {

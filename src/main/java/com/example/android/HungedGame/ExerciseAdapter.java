@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * row, so each must hold order.size() entries before rows are bound.
  */
 final class ExerciseAdapter extends RecyclerView.Adapter {
-    final ExerciseFragment activity;
+    final ExerciseFragment fragment;
     /**
      * These hold the row and column (0 is the infinitive, 1 the past form, 2 the participle) that
      * last gained focus. They are -1 until the first focus, and losing focus never resets them.
@@ -49,8 +49,8 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
      * The -1 header marker is inserted into the caller's list itself, then the per-row lists are
      * built to the new size.
      */
-    ExerciseAdapter(ExerciseFragment activity, ArrayList order) {
-        this.activity = activity;
+    ExerciseAdapter(ExerciseFragment fragment, ArrayList order) {
+        this.fragment = fragment;
         this.order = order;
         order.add(0, -1);
         prepareExercise();
@@ -78,15 +78,15 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
         // The header shows the column titles. Its fields are disabled so the titles cannot be
         // edited.
         if (position == 0) {
-            String infinitiveName = activity.getString(R.string.infinitive);
+            String infinitiveName = fragment.getString(R.string.infinitive);
             infinitiveEdit.setText(infinitiveName);
-            String pastName = activity.getString(R.string.past);
+            String pastName = fragment.getString(R.string.past);
             pastEdit.setText(pastName);
-            String participleName = activity.getString(R.string.participle);
+            String participleName = fragment.getString(R.string.participle);
             participleEdit.setText(participleName);
             // Like the rows, the header shows the meaning column only when meanings were loaded.
-            if (showMeaning && activity.extraWords.size() > 0) {
-                String meaningName = activity.getString(R.string.meaning);
+            if (showMeaning && fragment.extraWords.size() > 0) {
+                String meaningName = fragment.getString(R.string.meaning);
                 meaningEdit.setText(meaningName);
                 meaningEdit.setVisibility(View.VISIBLE);
             } else {
@@ -107,8 +107,8 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
             meaningEdit.setTextColor(Color.parseColor("#DE000000"));
             // With the meaning column visible in portrait, every cell drops to 14sp to fit four
             // columns.
-            if (showMeaning && activity.extraWords.size() > 0) {
-                if (activity.getResources().getConfiguration().orientation ==
+            if (showMeaning && fragment.extraWords.size() > 0) {
+                if (fragment.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
                     infinitiveEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     pastEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -183,9 +183,9 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                 }
                 pastEdit
                         .setText(
-                                (String) activity.column2.get((Integer) order.get(position)));
+                                (String) fragment.column2.get((Integer) order.get(position)));
                 participleEdit.setText(
-                        (String) activity.column3.get((Integer) order.get(position)));
+                        (String) fragment.column3.get((Integer) order.get(position)));
             } else if ((Integer) exerciseTypes.get(position) == 1) {
                 infinitiveEdit.setEnabled(false);
                 pastEdit.setEnabled(true);
@@ -208,9 +208,9 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                 }
                 infinitiveEdit
                         .setText(
-                                (String) activity.column1.get((Integer) order.get(position)));
+                                (String) fragment.column1.get((Integer) order.get(position)));
                 participleEdit.setText(
-                        (String) activity.column3.get((Integer) order.get(position)));
+                        (String) fragment.column3.get((Integer) order.get(position)));
             } else if ((Integer) exerciseTypes.get(position) == 2) {
                 infinitiveEdit.setEnabled(false);
                 pastEdit.setEnabled(false);
@@ -232,18 +232,18 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                 }
                 infinitiveEdit
                         .setText(
-                                (String) activity.column1.get((Integer) order.get(position)));
+                                (String) fragment.column1.get((Integer) order.get(position)));
                 pastEdit
                         .setText(
-                                (String) activity.column2.get((Integer) order.get(position)));
+                                (String) fragment.column2.get((Integer) order.get(position)));
             }
             // Meanings show only when enabled and extraWords is non-empty. order.get(position)
             // then indexes extraWords too.
-            if (showMeaning && activity.extraWords.size() > 0) {
+            if (showMeaning && fragment.extraWords.size() > 0) {
                 meaningEdit.setText(
-                        (String) activity.extraWords.get((Integer) order.get(position)));
+                        (String) fragment.extraWords.get((Integer) order.get(position)));
                 meaningEdit.setVisibility(View.VISIBLE);
-                if (activity.getResources().getConfiguration().orientation ==
+                if (fragment.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
                     infinitiveEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     pastEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -263,7 +263,7 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
         // The header gets a 16dp top margin. Only the last row shows the bottom spacer.
         if (position == 0) {
             float density = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, 16, fragment.getResources().getDisplayMetrics());
             LinearLayout mainLayout = holder.mainLayout;
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
@@ -367,14 +367,11 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                     (String) exerciseAdapter.typedAnswers.get(row);
             String expected = "";
             if ((Integer) exerciseAdapter.exerciseTypes.get(row) == 0) {
-                ExerciseFragment activity = exerciseAdapter.activity;
-                expected = (String) activity.column1.get((Integer) exerciseAdapter.order.get(row));
+                expected = (String) exerciseAdapter.fragment.column1.get((Integer) exerciseAdapter.order.get(row));
             } else if ((Integer) exerciseAdapter.exerciseTypes.get(row) == 1) {
-                ExerciseFragment activity = exerciseAdapter.activity;
-                expected = (String) activity.column2.get((Integer) exerciseAdapter.order.get(row));
+                expected = (String) exerciseAdapter.fragment.column2.get((Integer) exerciseAdapter.order.get(row));
             } else if ((Integer) exerciseAdapter.exerciseTypes.get(row) == 2) {
-                ExerciseFragment activity = exerciseAdapter.activity;
-                expected = (String) activity.column3.get((Integer) exerciseAdapter.order.get(row));
+                expected = (String) exerciseAdapter.fragment.column3.get((Integer) exerciseAdapter.order.get(row));
             }
             if (typed.equals("")) {
                 SpannableString spannableString = new SpannableString(expected);
@@ -420,10 +417,9 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                     exerciseAdapter.answerSpans.add(spannableString2);
                     correctCount++;
                 } else {
-                    ExerciseFragment activity2 = exerciseAdapter.activity;
                     // Each wrong row appends a comma and its verb index, so the string grows like
                     // ",4,17".
-                    activity2.mistakeIndexes = activity2.mistakeIndexes + "," + exerciseAdapter.order.get(row);
+                    exerciseAdapter.fragment.mistakeIndexes = exerciseAdapter.fragment.mistakeIndexes + "," + exerciseAdapter.order.get(row);
                     SpannableString spannableString3 = new SpannableString(typed + "\n" + expected);
                     spannableString3.setSpan(new ForegroundColorSpan(-65536), 0, typed.length(), 33);
                     // The second span starts at typed.length() + 1 so that it skips the newline.
@@ -457,7 +453,7 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
             }
         } else {
             for (int i = 0; i < order.size(); i++) {
-                exerciseTypes.add(activity.random.nextInt(3));
+                exerciseTypes.add(fragment.random.nextInt(3));
             }
         }
         showingResults = false;

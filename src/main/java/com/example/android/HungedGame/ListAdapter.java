@@ -1,6 +1,5 @@
 package com.example.android.HungedGame;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,9 +100,7 @@ final class ListAdapter extends RecyclerView.Adapter {
     }
 
     private void showPopupMenu(int position, View v) {
-        ListOfListsFragment context = fragment;
-        Context c = context.requireContext();
-        PopupMenu popup = new PopupMenu(c, v);
+        PopupMenu popup = new PopupMenu(fragment.requireContext(), v);
         popup.inflate(R.menu.menu_row_list_of_lists);
         // The most-used row is not stored in the database, so it offers no edit, rename or delete.
         if (position == 0) {
@@ -113,7 +110,7 @@ final class ListAdapter extends RecyclerView.Adapter {
         }
         // The helper shows the popup's own menu with icons forced visible. Item clicks still go to
         // the listener set on the popup.
-        MenuPopupHelper popupHelper = new MenuPopupHelper(context.requireContext(),
+        MenuPopupHelper popupHelper = new MenuPopupHelper(fragment.requireContext(),
                 (MenuBuilder) popup.getMenu(), v);
         popupHelper.setForceShowIcon(true);
         ListMenuItemClickListener listener =

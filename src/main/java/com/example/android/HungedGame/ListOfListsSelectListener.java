@@ -33,8 +33,7 @@ final class ListOfListsSelectListener
     @Override
     public void onItemSelected(ListDialogFragment dialog, int position) {
         owner.cursor = owner.queryNameList();
-        SequenceExerciseFragment exercise = owner;
-        SharedPreferences.Editor editor = exercise.prefs.edit();
+        SharedPreferences.Editor editor = owner.prefs.edit();
         owner.loadAll = 0;
 
         // Positions 0 and 1 are the fixed "all" and "most used" entries. Saved lists start at 2,

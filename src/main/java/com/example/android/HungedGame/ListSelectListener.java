@@ -34,8 +34,7 @@ final class ListSelectListener implements DialogListener, ListDialogListener {
     @Override
     public void onItemSelected(ListDialogFragment listDialogFragment, int n) {
         owner.cursor = owner.queryVerbLists();
-        ExerciseFragment exerciseActivity = owner;
-        SharedPreferences.Editor editor = exerciseActivity.prefs.edit();
+        SharedPreferences.Editor editor = owner.prefs.edit();
         owner.loadAll = 0;
         // Positions 0 and 1 are fixed entries. Saved lists begin at 2, hence n - 2 for the cursor
         // row.
