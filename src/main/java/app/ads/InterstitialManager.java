@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class InterstitialManager {
     public InterstitialManager(Activity activityRef) {
         activity = activityRef;
         MobileAds.initialize(activityRef);
-        this.prefs = activity.getSharedPreferences("recPrefs", 0);
+        this.prefs = activity.getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
 
         // Backdate the last show so the first interstitial becomes due 20 seconds after start
         SharedPreferences.Editor editor = this.prefs.edit();

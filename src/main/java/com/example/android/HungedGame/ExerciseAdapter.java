@@ -3,6 +3,7 @@ package com.example.android.HungedGame;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -375,7 +376,7 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
             }
             if (typed.equals("")) {
                 SpannableString spannableString = new SpannableString(expected);
-                spannableString.setSpan(new ForegroundColorSpan(-16776961), 0, spannableString.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 exerciseAdapter.answerSpans.add(spannableString);
             } else {
                 boolean hasAnswer = false;
@@ -412,8 +413,8 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                 }
                 if (hasAnswer) {
                     SpannableString spannableString2 = new SpannableString(typed);
-                    spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#009933")), 0, spannableString2.length(), 33);
-                    spannableString2.setSpan(new StyleSpan(1), 0, spannableString2.length(), 33);
+                    spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#009933")), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     exerciseAdapter.answerSpans.add(spannableString2);
                     correctCount++;
                 } else {
@@ -421,10 +422,10 @@ final class ExerciseAdapter extends RecyclerView.Adapter {
                     // ",4,17".
                     exerciseAdapter.fragment.mistakeIndexes = exerciseAdapter.fragment.mistakeIndexes + "," + exerciseAdapter.order.get(row);
                     SpannableString spannableString3 = new SpannableString(typed + "\n" + expected);
-                    spannableString3.setSpan(new ForegroundColorSpan(-65536), 0, typed.length(), 33);
+                    spannableString3.setSpan(new ForegroundColorSpan(Color.RED), 0, typed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The second span starts at typed.length() + 1 so that it skips the newline.
-                    spannableString3.setSpan(new ForegroundColorSpan(-16776961), typed.length() + 1, spannableString3.length(), 33);
-                    spannableString3.setSpan(new StrikethroughSpan(), 0, typed.length(), 33);
+                    spannableString3.setSpan(new ForegroundColorSpan(Color.BLUE), typed.length() + 1, spannableString3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString3.setSpan(new StrikethroughSpan(), 0, typed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     exerciseAdapter.answerSpans.add(spannableString3);
                 }
             }

@@ -77,19 +77,19 @@ final class SelectRowAdapter extends BaseAdapter {
         rowHolder.column1.setText((CharSequence) this.column1Texts.get(i));
         rowHolder.column2.setText((CharSequence) this.column2Texts.get(i));
         rowHolder.column3.setText((CharSequence) this.column3Texts.get(i));
-        // The fourth column shows (0, VISIBLE) only when languageFlag is 1. Otherwise it is GONE
-        // (8) and column4Texts is not read.
+        // The fourth column is VISIBLE only when languageFlag is 1. Otherwise it is GONE and
+        // column4Texts is not read.
         if (selectVerbsFragment.languageFlag == 1) {
             rowHolder.column4.setText((CharSequence) this.column4Texts.get(i));
-            rowHolder.column4.setVisibility(0);
+            rowHolder.column4.setVisibility(View.VISIBLE);
         } else {
-            rowHolder.column4.setVisibility(8);
+            rowHolder.column4.setVisibility(View.GONE);
         }
         // Only the last row shows the bottom spacer. With 10 rows, only position 9 shows it.
         if (i == this.column1Texts.size() - 1) {
-            rowHolder.bottomMargin.setVisibility(0);
+            rowHolder.bottomMargin.setVisibility(View.VISIBLE);
         } else {
-            rowHolder.bottomMargin.setVisibility(8);
+            rowHolder.bottomMargin.setVisibility(View.GONE);
         }
         // Padding is cleared on every bind, new or recycled.
         view.setPadding(0, 0, 0, 0);

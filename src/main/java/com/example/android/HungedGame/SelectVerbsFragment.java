@@ -62,7 +62,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.Fragment {
         }
         if (fragment.fromExercise) {
             Toast.makeText(fragment.requireContext(), "\"" + listName + "\" " + fragment.getString(R.string.created), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", 0).edit();
+            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
             editor.putString("lastAddedList", "");
             editor.apply();
         }
@@ -78,7 +78,7 @@ public class SelectVerbsFragment extends androidx.fragment.app.Fragment {
 
         if (fragment.fromExercise) {
             Toast.makeText(fragment.getContext(), "\"" + listName + "\" " + fragment.getString(R.string.created), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", 0).edit();
+            SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("recPrefs", Context.MODE_PRIVATE).edit();
             editor.putString("lastAddedList", "");
             editor.apply();
         }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -204,7 +205,7 @@ public class SequenceExerciseFragment extends Fragment {
 	        if (userAnswer.equals("")) {
 	            spannable = new SpannableString(expectedAnswer);
 	            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, used for every span here.
-	            spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannable.length(), 33);
+	            spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            if (fromUser) fails++;
 	        } else {
 	            // Split the answer on "/", or on "," when it contains one
@@ -240,9 +241,9 @@ public class SequenceExerciseFragment extends Fragment {
 
 	            if (isCorrect) {
 	                spannable = new SpannableString(userAnswer);
-		            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#009933")), 0, spannable.length(), 33); // green
+		            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#009933")), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // green
 		            // make bold
-		            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, spannable.length(), 33);
+		            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		            // tick icon on draw-end for API 21+
 		            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -264,9 +265,9 @@ public class SequenceExerciseFragment extends Fragment {
 	                // cover 0-4, blue covers 5-9, and the newline at 4 stays unstyled.
 	                String correctWord = userAnswer + "\n" + expectedAnswer;
 	                spannable = new SpannableString(correctWord);
-	                spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, userAnswer.length(), 33);
-	                spannable.setSpan(new ForegroundColorSpan(Color.BLUE), userAnswer.length() + 1, correctWord.length(), 33);
-	                spannable.setSpan(new StrikethroughSpan(), 0, userAnswer.length(), 33);
+	                spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, userAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                spannable.setSpan(new ForegroundColorSpan(Color.BLUE), userAnswer.length() + 1, correctWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                spannable.setSpan(new StrikethroughSpan(), 0, userAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                if (fromUser) fails++;
 	            }
 

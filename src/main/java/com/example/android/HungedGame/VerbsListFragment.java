@@ -445,10 +445,10 @@ public class VerbsListFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         DisplayMetrics metrics = this.requireContext().getResources().getDisplayMetrics();
         screenWidthDp = metrics.widthPixels / metrics.density;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. A new adapter lets rows lay out again for the
+        // In portrait, a new adapter lets rows lay out again for the
         // new screenWidthDp. The first visible row and its pixel offset are restored, so the
         // scroll position does not jump.
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             int firstPos = this.verbsListView.getFirstVisiblePosition();
             View firstView = this.verbsListView.getChildAt(0);
             int top = 0;
