@@ -180,9 +180,8 @@ public class MainActivity extends AppCompatActivity
                 if (currentListOfLists == null || !currentListOfLists.isVisible()) {
                     super.onBackPressed();
                 } else {
-                    InterstitialManager interstitialManager = adManager;
-                    if (interstitialManager != null) {
-                        interstitialManager.showIfDue(false);
+                    if (adManager != null) {
+                        adManager.showIfDue(false);
                     }
                     if (verbsListFragment == null) {
                         verbsListFragment = new VerbsListFragment();
@@ -197,9 +196,8 @@ public class MainActivity extends AppCompatActivity
             } else if (selectVerbsFragment.hasUnsavedChanges()) {
                 selectVerbsFragment.showExitConfirmation();
             } else {
-                InterstitialManager interstitialManager2 = adManager;
-                if (interstitialManager2 != null) {
-                    interstitialManager2.showIfDue(false);
+                if (adManager != null) {
+                    adManager.showIfDue(false);
                 }
                 if (listOfListsFragment == null) {
                     listOfListsFragment = new ListOfListsFragment();
@@ -210,9 +208,8 @@ public class MainActivity extends AppCompatActivity
                 transaction.commit();
             }
         } else {
-            InterstitialManager interstitialManager3 = adManager;
-            if (interstitialManager3 != null) {
-                interstitialManager3.showIfDue(false);
+            if (adManager != null) {
+                adManager.showIfDue(false);
             }
             if (listOfListsFragment == null) {
                 listOfListsFragment = new ListOfListsFragment();
@@ -272,9 +269,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public final void onDestroy() {
         // The banner is destroyed before super.onDestroy.
-        AdView adView1 = adView;
-        if (adView1 != null) {
-            adView1.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
         VerbsDatabaseHelper verbsDatabaseHelper = dbHelper;
@@ -334,10 +330,8 @@ public class MainActivity extends AppCompatActivity
         } else if (menuItem.getItemId() == R.id.action_select_all) {
             // If everything is selected, this deselects all; otherwise it selects all. It does
             // nothing without a select-verbs screen.
-            SelectVerbsFragment currentSelectVerbs = selectVerbsFragment;
-            if (currentSelectVerbs == null || !currentSelectVerbs.isAllSelected()) {
-                SelectVerbsFragment otherSelectVerbs = selectVerbsFragment;
-                if (otherSelectVerbs != null && !otherSelectVerbs.isAllSelected()) {
+            if (selectVerbsFragment == null || !selectVerbsFragment.isAllSelected()) {
+                if (selectVerbsFragment != null && !selectVerbsFragment.isAllSelected()) {
                     selectVerbsFragment.setAllSelected(true);
                 }
             } else {
@@ -351,9 +345,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public final void onPause() {
-        AdView adView1 = adView;
-        if (adView1 != null) {
-            adView1.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -387,9 +380,8 @@ public class MainActivity extends AppCompatActivity
             writableDatabase = verbsDatabaseHelper.getWritableDatabase();
             readableDatabase = dbHelper.getReadableDatabase();
         }
-        AdView adView1 = adView;
-        if (adView1 != null) {
-            adView1.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }
