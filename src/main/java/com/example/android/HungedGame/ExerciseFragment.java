@@ -400,11 +400,11 @@ public class ExerciseFragment extends Fragment
         Context context = requireActivity();
         String toBeSaved = "";
         String saved_errors = context.getString(R.string.recent_mistakes);
-        String existingIndexes_;
+        String savedName;
         String existingIndexes = "";
         boolean isRecent = false;           // Recent mistakes entry isn't in name_list database
 
-        existingIndexes_ = "";
+        savedName = "";
 
         // Verify if Recent Mistakes List exists
         cursor = queryVerbLists();
@@ -416,9 +416,9 @@ public class ExerciseFragment extends Fragment
             {
                 for (int i = 0; i < count; i++)
                 {
-                    existingIndexes_ = cursor.getString(cursor.getColumnIndexOrThrow("name_list"));
+                    savedName = cursor.getString(cursor.getColumnIndexOrThrow("name_list"));
                     // The row is found by exact match on the text of R.string.recent_mistakes.
-                    if (existingIndexes_.equals(saved_errors))
+                    if (savedName.equals(saved_errors))
                     {
                         // Save the existing indexes to append the new ones
                         existingIndexes = cursor.getString(cursor.getColumnIndexOrThrow("indexs"));

@@ -34,27 +34,27 @@ final class ListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ListViewHolder exH = (ListViewHolder) holder;
+        final ListViewHolder listHolder = (ListViewHolder) holder;
         ListOfListsFragment fragment = this.fragment;
         // Names come from fragment.listNames while the size comes from lists. The callers shown
         // pass the same list for both.
         CharSequence name = (CharSequence) fragment.listNames.get(position);
-        exH.nameText.setText(name);
+        listHolder.nameText.setText(name);
         // Listeners are rebuilt on every bind so each one carries the row's current position.
         RowClickListener clickListener =
                 new RowClickListener(this, position, 0);
-        exH.nameText.setOnClickListener(clickListener);
+        listHolder.nameText.setOnClickListener(clickListener);
         RowClickListener moreClickListener =
                 new RowClickListener(this, position, 1);
-        exH.moreButton.setOnClickListener(moreClickListener);
+        listHolder.moreButton.setOnClickListener(moreClickListener);
         RowLongClickListener longClickListener =
-                new RowLongClickListener(this, exH, position);
-        exH.nameText.setOnLongClickListener(longClickListener);
+                new RowLongClickListener(this, listHolder, position);
+        listHolder.nameText.setOnLongClickListener(longClickListener);
         ArrayList lists = this.lists;
         // Index of the last row. With three saved lists the size is 4, so position 3 gets the
         // bottom margin and no divider.
         int listSize = lists.size() - 1;
-        View divider = exH.divider, bottomMargin = exH.bottomMargin;
+        View divider = listHolder.divider, bottomMargin = listHolder.bottomMargin;
         if (position == listSize) {
             bottomMargin.setVisibility(View.VISIBLE);
             divider.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ final class ListAdapter extends RecyclerView.Adapter {
                     ScaleAnimation.RELATIVE_TO_SELF, 0.5f
             );
             scaling.setDuration(1000);
-            LinearLayout rootLayout = exH.rootLayout;
+            LinearLayout rootLayout = listHolder.rootLayout;
             rootLayout.startAnimation(scaling);
             fragment.scrollPosition = -1;
         }

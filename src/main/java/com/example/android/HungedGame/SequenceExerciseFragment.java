@@ -757,12 +757,12 @@ public class SequenceExerciseFragment extends Fragment {
     }
 
 	//============================setcolumn===================================
-	 static void selectColumn(SequenceExerciseFragment sef, int hidder) {
+	 static void selectColumn(SequenceExerciseFragment sef, int hiddenColumn) {
         // Stores the chosen hidden column and redraws the current word with that column blank;
         // curIndex does not change. The choice is saved under "mHiddenCol" and read again during
         // view setup.
-        sef.savedColumn = hidder;
-        sef.currentColumn = hidder;
+        sef.savedColumn = hiddenColumn;
+        sef.currentColumn = hiddenColumn;
 
         EditText editText_1 = (EditText) sef.rootView.findViewById(R.id.edit_0);
         EditText editText_2 = (EditText) sef.rootView.findViewById(R.id.edit_1);
