@@ -30,8 +30,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
     @Override
     public final void refresh() {
         ListAdapter adapter = this.adapter;
-        Cursor lists = adapter.fragment.loadLists();
-        if (lists != null) lists.close();
+        adapter.fragment.reloadLists();
         adapter.notifyDataSetChanged();
     }
 

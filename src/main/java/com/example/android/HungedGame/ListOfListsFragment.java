@@ -71,6 +71,14 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
+     * Reloads listNames for callers that do not read the rows, closing the cursor.
+     */
+    final void reloadLists() {
+        Cursor lists = loadLists();
+        if (lists != null) lists.close();
+    }
+
+    /**
      * Reloads listNames and returns the open cursor over the same rows, or null without a
      * database; callers close it. listNames always starts with the most-used entry, even with no
      * cursor.
@@ -131,8 +139,7 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
             writableDatabase.delete("verbs", "name_list=?",
                     new String[]{String.valueOf(fragment.selectedListName)});
         }
-        Cursor lists = fragment.loadLists();
-        if (lists != null) lists.close();
+        fragment.reloadLists();
         // A fresh adapter is attached so the rows rebind against the reloaded list.
         ListAdapter listAdapter = new ListAdapter(fragment, fragment.listNames);
         fragment.listView.setAdapter(listAdapter);
@@ -161,8 +168,7 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
         // Errors while reloading or scrolling are ignored, so the dialog listeners below are still
         // reattached.
         try {
-            Cursor lists = loadLists();
-            if (lists != null) lists.close();
+            reloadLists();
             refreshAdapter();
             listView.scrollToPosition(scrollPosition);
         } catch (Exception e) {
@@ -193,8 +199,7 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
         listView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
-        Cursor lists = loadLists();
-        if (lists != null) lists.close();
+        reloadLists();
         ListAdapter listAdapter = new ListAdapter(this, listNames);
         listView.setAdapter(listAdapter);
     }

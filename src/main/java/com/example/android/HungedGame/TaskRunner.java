@@ -34,7 +34,7 @@ public final class TaskRunner implements ListRefresher, ConfirmListener
               { db.delete("verbs", "name_list=?", new String[]{outer.selectedListName});
               }
 
-              outer.loadLists();
+              outer.reloadLists();
               adapter.notifyDataSetChanged();
               break;
             }
@@ -51,7 +51,7 @@ public final class TaskRunner implements ListRefresher, ConfirmListener
     public final void refresh()
     {
         ListOfListsFragment fragment = (ListOfListsFragment) target;
-        fragment.loadLists();
+        fragment.reloadLists();
         fragment.refreshAdapter();
     }
 }
