@@ -48,8 +48,8 @@ public class ListOfListsFragment extends androidx.fragment.app.Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The hosting activity must implement ListOfListsListener; any other context fails here with a
-            // ClassCastException naming it.
+            // The hosting activity must implement ListOfListsListener; any other context fails here
+            // with a ClassCastException naming it.
             listener = (ListOfListsListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement ListOfListsListener");

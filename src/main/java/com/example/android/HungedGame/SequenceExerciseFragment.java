@@ -204,7 +204,6 @@ public class SequenceExerciseFragment extends Fragment {
 	        // An empty answer counts as a fail but is not added to mistakes.
 	        if (userAnswer.equals("")) {
 	            spannable = new SpannableString(expectedAnswer);
-	            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, used for every span here.
 	            spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            if (fromUser) fails++;
 	        } else {
